@@ -24,6 +24,9 @@ done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -I "$fw" \
   -J "$out/generated-sources/r" -F "$out/resources.ap_" --extra-packages "$extra"
+# A generated class that the sources already hold (com.dorvavo.magclonerbase.Manifest) is kept from the sources.
+(cd "$out/generated-sources/r" && for f in $(find . -name Manifest.java); do
+  [ -f "$base/src/main/java/$f" ] && rm "$f"; done) || true
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$out/resources.ap_

@@ -466,6 +466,7 @@ public class GooglePurchasing extends PurchasingBase implements IabHelper.OnIabP
     private void restoreComplete(Purchase purchase) {
         consumePurchase(purchase);
         mGooglePurchasingCallback.hideLoadingDialog();
+        purchaseRestored();
     }
 
     /**

@@ -61,8 +61,8 @@ public class GooglePurchasingRestore implements IabHelper.QueryInventoryFinished
             return;
         } else {
             // The completion toast and onRestorePurchasesComplete are sent here only when the
-            // account holds no purchases; with one or more purchases this class never calls
-            // onFinishedRestoringPurchases.
+            // account holds no purchases; with one or more purchases GooglePurchasing refreshes
+            // the screen as the server records each one.
             List<Purchase> purchases = inv.getAllPurchases();
             //If we have no purchases, then no need to restore!
             if(purchases.size() == 0){

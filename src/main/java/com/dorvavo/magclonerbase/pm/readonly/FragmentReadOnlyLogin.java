@@ -167,6 +167,7 @@ public class FragmentReadOnlyLogin extends FragmentPmBase {
         // login.
         if (mAppInfo.isPocketmagsApp()) {
             mActivityPmHome.loadFragment("LIBRARY", false);
+            getFragmentManager().beginTransaction().remove(this).commit();
         } else if (mAppInfo.isProofingApp()) {
             final Magazine proofingMag = mAppInfo.getStandaloneMagazine();
             PMLibraryIssues.show(getActivity(), proofingMag, null);

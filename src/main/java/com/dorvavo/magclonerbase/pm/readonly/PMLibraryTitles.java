@@ -153,6 +153,8 @@ public class PMLibraryTitles extends FragmentBaseLibrary
 			// A NullPointerException anywhere in this block, for example when the grid is not
 			// built yet, is caught and ignored, so no adapter is set.
 			mGridView.setAdapter(adapter);
+			mAdapter = adapter;
+			mEmptyView.setVisibility(View.GONE);
 		} catch (NullPointerException npe){
 		}
 	}

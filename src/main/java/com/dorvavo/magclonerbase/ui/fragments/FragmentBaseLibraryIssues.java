@@ -45,6 +45,7 @@ import com.dorvavo.magclonerreader.utils.DeviceInfo;
 import com.dorvavo.magclonerreader.utils.Dialogs;
 import com.dorvavo.magclonerreader.utils.MCLog;
 import com.dorvavo.magclonerreader.utils.ServerAppInfo;
+import com.dorvavo.magclonerreader.utils.issueread.StartReadMagazineUtil;
 
 import java.util.ArrayList;
 
@@ -54,7 +55,7 @@ import javax.inject.Inject;
  * Library grid of the owned issues of one magazine, or of the user's latest issues, with an
  * action-bar filter spinner and live download progress on each card.
  */
-public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issue> implements OnUpdateDownloadStatus {
+public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issue> implements OnUpdateDownloadStatus, StartReadMagazineUtil.Callback {
 
     private static final String TAG                  = "FagmentBaseLibraryIssues";
     /**
@@ -152,7 +153,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
         final TextView description = ((TextView) emptyView.findViewById(R.id.library_get_started_description));
 
         Button getStarted = (Button) emptyView.findViewById(R.id.library_get_started_button_home);
-        getStarted.setCompoundDrawables(AppCompatResources.getDrawable(getContext(), R.drawable.ic_home), null, null, null);
+        getStarted.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(getContext(), R.drawable.ic_home), null, null, null);
         getStarted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +164,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
 
 
         Button login = (Button) emptyView.findViewById(R.id.library_get_started_button_login);
-        login.setCompoundDrawables(AppCompatResources.getDrawable(getContext(), R.drawable.ic_card_giftcard), null, null, null);
+        login.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(getContext(), R.drawable.ic_login_grey), null, null, null);
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +178,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
 
 
         Button giftCode = (Button) emptyView.findViewById(R.id.library_get_started_button_gift_code);
-        giftCode.setCompoundDrawables(AppCompatResources.getDrawable(getContext(), R.drawable.ic_login_grey), null, null, null);
+        giftCode.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(getContext(), R.drawable.ic_card_giftcard), null, null, null);
         giftCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,7 +191,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
 
 
         Button restoreCode = (Button) emptyView.findViewById(R.id.library_get_started_button_restore);
-        restoreCode.setCompoundDrawables(AppCompatResources.getDrawable(getContext(), R.drawable.ic_restore), null, null, null);
+        restoreCode.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(getContext(), R.drawable.ic_restore), null, null, null);
         restoreCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -202,7 +203,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
         }
 
         final Button registerToOldSubscription = (Button) emptyView.findViewById(R.id.library_get_started_button_subscribed_elswhere);
-        registerToOldSubscription.setCompoundDrawables(AppCompatResources.getDrawable(getContext(), R.drawable.ic_print_sub), null, null, null);
+        registerToOldSubscription.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(getContext(), R.drawable.ic_print_sub), null, null, null);
         registerToOldSubscription.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -657,14 +658,14 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
 
         int position = -1;
         // Only the first card whose id matches is updated.
-        for(int pos= 0 ; pos< mFilteredItems.size(); pos++){
-            if(mFilteredItems.get(pos).getId() == titleOrIssueId){
+        for(int pos= 0 ; pos< mAdapter.getCount(); pos++){
+            if(((Issue) mAdapter.getItem(pos)).getId() == titleOrIssueId){
                 position = pos;
                 break;
             }
         }
 
-        // An id that is not in the filtered list is ignored.
+        // An id that is not on a card of the grid is ignored.
         if(position == -1){
             return;
         }
@@ -740,6 +741,10 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
             e.printStackTrace();
             showErrorToast(ErrorCodes.READ_START_PRINT_ERROR);
         }
+    }
+
+    @Override
+    public void onCancelled() {
     }
 
     @Override

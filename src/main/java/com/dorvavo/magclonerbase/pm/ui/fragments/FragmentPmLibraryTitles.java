@@ -24,10 +24,11 @@ import com.dorvavo.magclonerreader.datamodel.Issue;
 import com.dorvavo.magclonerreader.datamodel.Magazine;
 import com.dorvavo.magclonerreader.datamodel.v5.GetIssues;
 import com.dorvavo.magclonerreader.datamodel.v5.GetMagazines;
+import com.dorvavo.magclonerreader.downloaders.interfaces.OnUpdateDownloadStatus;
 
 import java.util.ArrayList;
 
-public class FragmentPmLibraryTitles extends FragmentBaseLibrary<Magazine> {
+public class FragmentPmLibraryTitles extends FragmentBaseLibrary<Magazine> implements OnUpdateDownloadStatus {
 
 	private HomePmBaseActivity mActivity;
 
@@ -263,5 +264,10 @@ public class FragmentPmLibraryTitles extends FragmentBaseLibrary<Magazine> {
 	@Override
 	protected void refreshDownloadStatus() {
 		//Nothing to refresh here
+	}
+
+	@Override
+	public void updateDownloadStatus(int issueId) {
+		// Title cards show no download progress
 	}
 }

@@ -41,8 +41,8 @@ public class FragmentPmOnDevice extends FragmentBaseLibraryIssues {
 	protected static final String TAG = "PmDownloadIssueFragment";
 	private static final String KEY_DOWNLOADEDISSUES = "downloadedissues";
 	/**
-	 * Only mMagazinesChecked is initialised here; mMagazinesToCheck starts at 0 and is set from
-	 * the titles response. Loading finishes when the two are equal.
+	 * mMagazinesChecked is reset at each pass over the titles; mMagazinesToCheck is set from the
+	 * titles response. Loading finishes when the two are equal.
 	 */
 	private int mMagazinesToCheck, mMagazinesChecked = 0;
 	private HomePmBaseActivity mActivity;
@@ -128,6 +128,8 @@ public class FragmentPmOnDevice extends FragmentBaseLibraryIssues {
 	}
 
 	private void getUserTitles(boolean showEmptyView) {
+		// A new pass over the titles starts its count again
+		mMagazinesChecked = 0;
 		// The spinner is only shown when no items are already displayed, so restored issues are
 		// not covered.
 		if (showEmptyView) {

@@ -160,9 +160,9 @@ public abstract class HomeBaseActivity extends BaseActivity implements
     public abstract void loadFragmentHomePage(boolean clearAll, boolean asThoughJustLoggedIn);
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
+    public boolean onPrepareOptionsMenu(Menu menu) {
         // Kept so setMenuLoginVisible can change it later; it stays null until the menu has been
-        // created.
+        // created (the item comes from a fragment's menu, which is added after onCreateOptionsMenu).
         mMenuLogin = menu.findItem(R.id.menu_login);
         return true;
     }

@@ -170,7 +170,7 @@ constructor() : BasePresenter<HomeBasePresenter.View>() {
             return
         }
 
-        beginLogin(false, true)
+        beginLogin(true, true)
     }
 
     private fun beginLogin(showFreeIssues: Boolean, refreshHomepage: Boolean) {

@@ -28,6 +28,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -661,8 +662,8 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 
 	public void showSpecialIssues() {
 		// If the collapsed drag view is already visible, the specials have been revealed before,
-		// and this call does nothing.
-		if (mSpecialsDragViewCollapsed != null) {
+		// and this call does nothing. Titles without a specials panel have nothing to reveal.
+		if (mShowSpecialIssues && mSpecialsDragViewCollapsed != null) {
 			if (mSpecialsDragViewCollapsed.getVisibility() == View.VISIBLE) {
 				return;
 			}
@@ -751,6 +752,7 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 						mActivity.onBackPressed();
 					}
 				});
+				return;
 			}
 		}
 
@@ -1025,8 +1027,16 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 
 	@Override
 	public void showPopupMenu(View view, final int i) {
-		// The position indexes the main grid's adapter, so this popup is for normal issues only.
-		final Issue issue = (Issue) mGridView.getItemAtPosition(i);
+		// The position indexes the adapter of the grid that holds the tapped card: the specials
+		// grid or the main one.
+		GridView grid = mGridView;
+		for (ViewParent parent = view.getParent(); parent != null; parent = parent.getParent()) {
+			if (parent == mGridViewSpecials) {
+				grid = mGridViewSpecials;
+				break;
+			}
+		}
+		final Issue issue = (Issue) grid.getItemAtPosition(i);
 		PopupMenu popup = mLibraryUtils.getPopupMenu(issue, view, new LibraryUtils.OnLibraryUtilsListener() {
 			@Override
 			public void refresh() {

@@ -1,0 +1,9 @@
+/*
+ * STAND-IN for the Amazon Appstore in-app purchasing SDK (com.amazon.device.iap), whose service
+ * never answers outside an Amazon device: only the members the app calls. See AppstoreStandIn.
+ */
+package com.amazon.device.iap.model;
+
+public enum ProductType {
+    CONSUMABLE, ENTITLED, SUBSCRIPTION
+}

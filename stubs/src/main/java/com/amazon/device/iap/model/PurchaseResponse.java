@@ -1,0 +1,37 @@
+/*
+ * STAND-IN for the Amazon Appstore in-app purchasing SDK (com.amazon.device.iap), whose service
+ * never answers outside an Amazon device: only the members the app calls. See AppstoreStandIn.
+ */
+package com.amazon.device.iap.model;
+
+public final class PurchaseResponse {
+    public enum RequestStatus { SUCCESSFUL, FAILED, INVALID_SKU, ALREADY_PURCHASED, NOT_SUPPORTED }
+
+    private final RequestId mRequestId;
+    private final RequestStatus mStatus;
+    private final Receipt mReceipt;
+    private final UserData mUserData;
+
+    public PurchaseResponse(RequestId requestId, RequestStatus status, Receipt receipt, UserData userData) {
+        mRequestId = requestId;
+        mStatus = status;
+        mReceipt = receipt;
+        mUserData = userData;
+    }
+
+    public RequestId getRequestId() {
+        return mRequestId;
+    }
+
+    public RequestStatus getRequestStatus() {
+        return mStatus;
+    }
+
+    public Receipt getReceipt() {
+        return mReceipt;
+    }
+
+    public UserData getUserData() {
+        return mUserData;
+    }
+}
