@@ -54,6 +54,7 @@ public class StartLauncher {
         add("HomePmGoogleActivity", HomePmGoogleActivity.class);
         add("HomePmAmazonActivity", HomePmAmazonActivity.class, "is_amazon=true");
         add("HomeBrandedActivity", HomeBrandedActivity.class, "is_pocketmags_app=false");
+        add("ReadOnlyHomeActivityBase", com.dorvavo.magclonerbase.pm.readonly.ReadOnlyHomeActivityBase.class);
     }
 
     private static void add(String name, Class<? extends Activity> activity, String... settings) {

@@ -11,6 +11,11 @@ import dagger.Subcomponent;
 public interface ActivityComponent {
 
     // inject methods (each one implemented in ActivityComponentImpl)
+    void inject(com.dorvavo.magclonerbase.pm.readonly.FragmentReadOnlyLogin fragment);
+    void inject(com.dorvavo.magclonerbase.pm.readonly.PMLibraryTitles fragment);
+    void inject(com.dorvavo.magclonerbase.pm.readonly.PMLibraryIssuesFragment fragment);
+    void inject(com.dorvavo.magclonerbase.pm.ui.fragments.FragmentPmOnDevice fragment);
+    void inject(com.dorvavo.magclonerbase.ui.fragments.FragmentBaseLibraryIssues fragment);
     void inject(com.dorvavo.magclonerbase.pm.ui.fragments.FragmentPmHome fragment);
     void inject(com.dorvavo.magclonerbase.pm.ui.fragments.FragmentPmBase fragment);
     void inject(com.dorvavo.magclonerbase.ui.activities.home.HomePmAmazonActivity activity);

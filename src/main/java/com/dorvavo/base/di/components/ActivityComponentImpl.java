@@ -63,6 +63,52 @@ public class ActivityComponentImpl implements ActivityComponent {
     //endregion
 
     //region inject methods
+    @Override
+    public void inject(com.dorvavo.magclonerbase.pm.readonly.FragmentReadOnlyLogin fragment) {
+        com.dorvavo.magclonerbase.pm.readonly.FragmentReadOnlyLogin_MembersInjector.create(
+                app::readerRequests, app::imageLoaderStatic, app::storageLocation, app::startReadMagazineUtil,
+                app::appRequests, app::appInfo, app::deviceInfo, app::analyticsSuite, app::accountData)
+            .injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(com.dorvavo.magclonerbase.pm.readonly.PMLibraryTitles fragment) {
+        com.dorvavo.magclonerbase.pm.readonly.PMLibraryTitles_MembersInjector.create(
+                app::readerRequests, app::imageLoaderStatic, app::storageLocation, app::startReadMagazineUtil,
+                app::libraryUtils, app::appRequests, app::appInfo, app::deviceInfo, app::archivedItems,
+                app::fileTools, app::mcPreferences, app::analyticsSuite, app::mcHelp)
+            .injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(com.dorvavo.magclonerbase.pm.readonly.PMLibraryIssuesFragment fragment) {
+        com.dorvavo.magclonerbase.pm.readonly.PMLibraryIssuesFragment_MembersInjector.create(
+                app::readerRequests, app::imageLoaderStatic, app::storageLocation, app::startReadMagazineUtil,
+                app::libraryUtils, app::appRequests, app::appInfo, app::deviceInfo, app::archivedItems,
+                app::fileTools, app::mcPreferences, app::serverAppInfo, app::serverDataCustomBuild, app::accountData,
+                app::analyticsSuite, app::mcHelp)
+            .injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(com.dorvavo.magclonerbase.pm.ui.fragments.FragmentPmOnDevice fragment) {
+        com.dorvavo.magclonerbase.pm.ui.fragments.FragmentPmOnDevice_MembersInjector.create(
+                app::readerRequests, app::imageLoaderStatic, app::storageLocation, app::startReadMagazineUtil,
+                app::libraryUtils, app::appRequests, app::appInfo, app::deviceInfo, app::archivedItems,
+                app::fileTools, app::mcPreferences, app::serverAppInfo, app::serverDataCustomBuild, app::accountData,
+                app::localIssueCache, app::analyticsSuite)
+            .injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(com.dorvavo.magclonerbase.ui.fragments.FragmentBaseLibraryIssues fragment) {
+        com.dorvavo.magclonerbase.ui.fragments.FragmentBaseLibraryIssues_MembersInjector.create(
+                app::readerRequests, app::imageLoaderStatic, app::storageLocation, app::startReadMagazineUtil,
+                app::libraryUtils, app::appRequests, app::appInfo, app::deviceInfo, app::archivedItems,
+                app::fileTools, app::mcPreferences, app::serverAppInfo, app::serverDataCustomBuild, app::accountData)
+            .injectMembers(fragment);
+    }
+
 
     // BRANDED: the one-title app's home and its title page
     @Override

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -69,7 +68,7 @@ public class SettingsActivityTest {
         return home.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
-    private SettingsActivity open(Activity from, ShadowActivity.IntentForResult started) {
+    private SettingsActivity open(ShadowActivity.IntentForResult started) {
         assertEquals(4001, started.requestCode);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,7 +99,7 @@ public class SettingsActivityTest {
 
     @Test
     public void drawerOpensGoogleSettingsThatWriteWhatTheAppReads() throws Exception {
-        PreferenceFragment fragment = shown(open(home.get(), openFromDrawer()));
+        PreferenceFragment fragment = shown(open(openFromDrawer()));
         assertTrue(fragment instanceof GoogleSettingsFragment);
 
         tap(fragment, "show_hidden_items");
@@ -120,7 +119,7 @@ public class SettingsActivityTest {
     @Test
     public void reloadAskedForInSettingsReloadsTheHomePage() throws Exception {
         ShadowActivity.IntentForResult started = openFromDrawer();
-        SettingsActivity settings = open(home.get(), started);
+        SettingsActivity settings = open(started);
 
         settings.onActivityResult(1, 3008, null);
         assertTrue(settings.isFinishing());
@@ -136,7 +135,7 @@ public class SettingsActivityTest {
     @Test
     public void amazonSettingsRegisterWithAmazonMessaging() {
         SettingsActivity.show(home.get(), true);
-        SettingsActivity settings = open(home.get(), shadowOf(home.get()).getNextStartedActivityForResult());
+        SettingsActivity settings = open(shadowOf(home.get()).getNextStartedActivityForResult());
         PreferenceFragment fragment = shown(settings);
         assertTrue(fragment instanceof AmazonSettingsFragment);
 

@@ -1,3 +1,7 @@
+/*
+ * STAND-IN for the Google Play in-app billing service (version 3), which can't be had here: see
+ * PlayBillingService. Unpaid unless a test sets it paid.
+ */
 package com.android.vending.billing;
 
 import android.app.Activity;

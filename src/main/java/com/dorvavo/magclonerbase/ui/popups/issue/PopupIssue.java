@@ -19,7 +19,7 @@ import com.dorvavo.magclonerreader.datamodel.Issue;
  * Details of an issue the user does not own, with a button to buy (or download, when free) and,
  * for regular paid issues, one to see the subscriptions. The choice goes back to the calling
  * fragment as the result of REQUEST_CODE: RESULT_BUY with the issue under EXTRA_ISSUE, or
- * RESULT_SUBSCRIPTIONS.
+ * RESULT_SUBSCRIPTIONS (RESULT_OK when closed without a choice).
  */
 public class PopupIssue extends AppCompatActivity {
 
@@ -44,6 +44,9 @@ public class PopupIssue extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.popup_issue);
+		// Closed without a choice, the popup answers RESULT_OK with no extras: the home activities
+		// take RESULT_CANCELED as a cancelled login and start it again.
+		setResult(RESULT_OK);
 		mIssue = getIntent().getParcelableExtra(EXTRA_ISSUE);
 		if (mIssue == null) {
 			finish();

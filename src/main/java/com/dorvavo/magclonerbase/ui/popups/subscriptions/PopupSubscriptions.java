@@ -45,6 +45,8 @@ public class PopupSubscriptions extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.popup_subscriptions);
+		// Closed without a choice, the popup answers RESULT_OK (see PopupIssue).
+		setResult(RESULT_OK);
 		setTitle(R.string.subscriptions_title);
 		GetSubscriptions.GetSubscriptionsValue subscriptions = getIntent().getParcelableExtra(EXTRA_SUBSCRIPTIONS);
 		if (subscriptions == null || subscriptions.getListSubsInfoAppData() == null) {

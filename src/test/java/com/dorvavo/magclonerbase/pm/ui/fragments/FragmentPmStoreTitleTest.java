@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -120,19 +119,20 @@ public class FragmentPmStoreTitleTest {
 		assertEquals(PopupIssue.class.getName(), popup.intent.getComponent().getClassName());
 		assertEquals(5002, ((Issue) popup.intent.getParcelableExtra("issue")).getId());
 
-		// Closed without a choice: a title with one special has no specials panel to reveal.
-		shadow.receiveResult(popup.intent, Activity.RESULT_CANCELED, null);
-		System.out.println("SPDBG after result: view=" + fragment.getView() + " added=" + fragment.isAdded() + " frags=" + mActivity.getSupportFragmentManager().getFragments() + " finishing=" + mActivity.isFinishing());
-		System.out.println("SPDBG next started: " + shadow.peekNextStartedActivity());
+		// Closed without a choice: the page stays, and a title with one special has no specials
+		// panel to reveal.
+		PopupIssue shown = Robolectric.buildActivity(PopupIssue.class, popup.intent).setup().get();
+		shown.findViewById(R.id.popup_issue_button_close).performClick();
+		shadow.receiveResult(popup.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		System.out.println("SPDBG after idle: view=" + fragment.getView() + " added=" + fragment.isAdded() + " frags=" + mActivity.getSupportFragmentManager().getFragments() + " finishing=" + mActivity.isFinishing() + " destroyed=" + mActivity.isDestroyed());
 		assertEquals(View.GONE, view(fragment, R.id.homepage_specials_dragview).getVisibility());
 
+		// The popup's "subscriptions" answer opens the title's subscription offers.
 		grid.performItemClick(null, february, 0);
 		popup = shadow.getNextStartedActivityForResult();
-
-		// The popup's "subscriptions" answer opens the title's subscription offers.
-		shadow.receiveResult(popup.intent, PopupIssue.RESULT_SUBSCRIPTIONS, null);
+		shown = Robolectric.buildActivity(PopupIssue.class, popup.intent).setup().get();
+		shown.findViewById(R.id.popup_issue_button_subscribe).performClick();
+		shadow.receiveResult(popup.intent, shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
 		ShadowActivity.IntentForResult subscriptions = shadow.getNextStartedActivityForResult();
 		assertEquals(PopupSubscriptions.class.getName(), subscriptions.intent.getComponent().getClassName());
 		GetSubscriptions.GetSubscriptionsValue offers = subscriptions.intent.getParcelableExtra("subscriptions");

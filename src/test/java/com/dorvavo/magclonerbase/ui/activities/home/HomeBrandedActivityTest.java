@@ -1,0 +1,148 @@
+package com.dorvavo.magclonerbase.ui.activities.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.vending.billing.PlayBillingService;
+import com.dorvavo.magclonerbase.R;
+import com.dorvavo.magclonerbase.pm.readonly.FragmentReadOnlyLogin;
+import com.dorvavo.magclonerbase.ui.activities.ActivityWelcomeTourBranded;
+import com.dorvavo.magclonerbase.ui.activities.morefrompub.MoreFromPublisherActivity;
+import com.dorvavo.magclonerbase.ui.fragments.BrandedFragmentGoogleHome;
+import com.dorvavo.magclonerbase.ui.fragments.BrandedFragmentLibrary;
+import com.dorvavo.magclonerbase.ui.fragments.bookmarks.BookmarkBrandedFragment;
+import com.dorvavo.magclonerbase.ui.navigation.NavigationDrawerBase.NAVIGATION;
+import com.dorvavo.start.StartLauncher;
+import com.dorvavo.stubs.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+/**
+ * The branded (one title) app: HomeBrandedActivity with the branded settings, against the back-end
+ * stand-in, whose title "Home Defender" (publisher Harbour Press, two titles) has March 2026 as its
+ * latest issue, a special, two monthly issues and a free starter guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class HomeBrandedActivityTest {
+
+	private BackendServer mServer;
+	private HomeBrandedActivity mActivity;
+
+	@Before
+	public void setUp() throws Exception {
+		mServer = new BackendServer().start();
+		System.setProperty("magcloner.server.url", mServer.baseUrl());
+		System.setProperty("magcloner.is_pocketmags_app", "false");
+		PlayBillingService.get().reset();
+		PlayBillingService.get().addProduct("inapp", "issue.homedefender.5003", "£3.99", 3990000, "GBP");
+		PlayBillingService.get().addProduct("subs", "sub.homedefender.1m", "£2.99", 2990000, "GBP");
+		mActivity = Robolectric.buildActivity(HomeBrandedActivity.class).setup().get();
+		StartLauncher.settle();
+		// The page handles its issues again half a second after opening the welcome tour.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		StartLauncher.settle();
+	}
+
+	@After
+	public void tearDown() {
+		mServer.stop();
+		System.clearProperty("magcloner.is_pocketmags_app");
+		PlayBillingService.get().reset();
+	}
+
+	private BrandedFragmentGoogleHome home() {
+		return (BrandedFragmentGoogleHome) mActivity.getSupportFragmentManager().findFragmentByTag("HOME");
+	}
+
+	private static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	@Test
+	public void startUpShowsTheTitlePageAndTheMoreFromPublisherButton() throws Exception {
+		View page = home().getView();
+		assertEquals("March 2026", text(page.findViewById(R.id.home_latest_issue_textview_title)));
+		assertEquals(4, ((GridView) page.findViewById(R.id.homepage_gridView)).getAdapter().getCount());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.home_latest_issue_relativelayout_subs).getVisibility());
+
+		// Harbour Press has two titles: the drawer's button shows and lists them.
+		View button = mActivity.findViewById(R.id.drawer_button_morefrompub);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		shadowOf(mActivity).clearNextStartedActivities();
+		button.performClick();
+		StartLauncher.settle();
+		Intent started = shadowOf(mActivity).getNextStartedActivity();
+		assertEquals(MoreFromPublisherActivity.class.getName(), started.getComponent().getClassName());
+		MoreFromPublisherActivity more = Robolectric.buildActivity(MoreFromPublisherActivity.class, started).setup().get();
+		StartLauncher.settle();
+		assertEquals(2, ((ListView) more.findViewById(R.id.more_from_pub_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void welcomeTourChoiceReachesTheTitlePage() throws Exception {
+		// Nothing owned, priced latest issue and subscriptions: the tour opens once, on the first start.
+		ShadowActivity.IntentForResult tour = shadowOf(mActivity).getNextStartedActivityForResult();
+		assertNotNull(tour);
+		assertEquals(ActivityWelcomeTourBranded.class.getName(), tour.intent.getComponent().getClassName());
+		ActivityWelcomeTourBranded welcome = Robolectric.buildActivity(ActivityWelcomeTourBranded.class, tour.intent).setup().get();
+		assertEquals("March 2026", text(welcome.findViewById(R.id.welcome_latest_issue)));
+
+		welcome.findViewById(R.id.welcome_button_restore).performClick();
+		assertEquals(6006, shadowOf(welcome).getResultCode());
+		shadowOf(mActivity).receiveResult(tour.intent, 6006, null);
+		StartLauncher.settle();
+		assertNotNull(mActivity.getSupportFragmentManager().findFragmentByTag("restoredialog"));
+	}
+
+	@Test
+	public void drawerOpensLibraryAndBookmarksAndBackReturnsHome() throws Exception {
+		mActivity.onNavigation(NAVIGATION.LIBRARY);
+		StartLauncher.settle();
+		assertTrue(mActivity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BrandedFragmentLibrary);
+
+		mActivity.onNavigation(NAVIGATION.BOOKMARKS);
+		StartLauncher.settle();
+		assertTrue(mActivity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BookmarkBrandedFragment);
+
+		mActivity.onBackPressed();
+		StartLauncher.settle();
+		assertNotNull(home());
+	}
+
+	@Test
+	public void accountListEntriesOpenTheirScreens() throws Exception {
+		// Settings list, position 1: the store login, over the title page.
+		mActivity.onListItemClick(10000, 1);
+		StartLauncher.settle();
+		assertTrue(mActivity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof FragmentReadOnlyLogin);
+		assertNotNull(home());
+
+		// Store list, position 0: the print-subscriber login, from the library, goes back to the title page first.
+		mActivity.onNavigation(NAVIGATION.LIBRARY);
+		StartLauncher.settle();
+		shadowOf(mActivity).clearNextStartedActivities();
+		mActivity.onListItemClick(20000, 0);
+		StartLauncher.settle();
+		assertNotNull(home());
+		assertNotNull(shadowOf(mActivity).getNextStartedActivity());
+	}
+}
