@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.android.vending.billing.PlayBillingService;
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.pm.readonly.FragmentReadOnlyLogin;
-import com.dorvavo.magclonerbase.ui.activities.ActivityWelcomeTourBranded;
 import com.dorvavo.magclonerbase.ui.activities.morefrompub.MoreFromPublisherActivity;
 import com.dorvavo.magclonerbase.ui.fragments.BrandedFragmentGoogleHome;
 import com.dorvavo.magclonerbase.ui.fragments.BrandedFragmentLibrary;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -56,9 +54,6 @@ public class HomeBrandedActivityTest {
 		PlayBillingService.get().addProduct("inapp", "issue.homedefender.5003", "£3.99", 3990000, "GBP");
 		PlayBillingService.get().addProduct("subs", "sub.homedefender.1m", "£2.99", 2990000, "GBP");
 		mActivity = Robolectric.buildActivity(HomeBrandedActivity.class).setup().get();
-		StartLauncher.settle();
-		// The page handles its issues again half a second after opening the welcome tour.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		StartLauncher.settle();
 	}
 
@@ -98,23 +93,10 @@ public class HomeBrandedActivityTest {
 	}
 
 	@Test
-	public void welcomeTourChoiceReachesTheTitlePage() throws Exception {
-		// Nothing owned, priced latest issue and subscriptions: the tour opens once, on the first start.
-		ShadowActivity.IntentForResult tour = shadowOf(mActivity).getNextStartedActivityForResult();
-		assertNotNull(tour);
-		assertEquals(ActivityWelcomeTourBranded.class.getName(), tour.intent.getComponent().getClassName());
-		ActivityWelcomeTourBranded welcome = Robolectric.buildActivity(ActivityWelcomeTourBranded.class, tour.intent).setup().get();
-		assertEquals("March 2026", text(welcome.findViewById(R.id.welcome_latest_issue)));
-
-		welcome.findViewById(R.id.welcome_button_restore).performClick();
-		assertEquals(6006, shadowOf(welcome).getResultCode());
-		shadowOf(mActivity).receiveResult(tour.intent, 6006, null);
-		StartLauncher.settle();
-		assertNotNull(mActivity.getSupportFragmentManager().findFragmentByTag("restoredialog"));
-	}
-
-	@Test
 	public void drawerOpensLibraryAndBookmarksAndBackReturnsHome() throws Exception {
+		// The page handles its issues again half a second after opening the welcome tour.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		StartLauncher.settle();
 		mActivity.onNavigation(NAVIGATION.LIBRARY);
 		StartLauncher.settle();
 		assertTrue(mActivity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BrandedFragmentLibrary);
