@@ -14,14 +14,17 @@ import android.widget.TextView;
 
 import com.android.vending.billing.PlayBillingService;
 import com.dorvavo.magclonerbase.R;
+import com.dorvavo.magclonerbase.ui.activities.ActivityWelcomeTourBranded;
 import com.dorvavo.magclonerbase.pm.readonly.FragmentReadOnlyLogin;
 import com.dorvavo.magclonerbase.ui.activities.morefrompub.MoreFromPublisherActivity;
 import com.dorvavo.magclonerbase.ui.fragments.BrandedFragmentGoogleHome;
 import com.dorvavo.magclonerbase.ui.fragments.BrandedFragmentLibrary;
 import com.dorvavo.magclonerbase.ui.fragments.bookmarks.BookmarkBrandedFragment;
 import com.dorvavo.magclonerbase.ui.navigation.NavigationDrawerBase.NAVIGATION;
+import com.dorvavo.magclonerreader.datamodel.Issue;
 import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * The branded (one title) app: HomeBrandedActivity with the branded settings, against the back-end
@@ -126,5 +130,24 @@ public class HomeBrandedActivityTest {
 		StartLauncher.settle();
 		assertNotNull(home());
 		assertNotNull(shadowOf(mActivity).getNextStartedActivity());
+	}
+
+	@Test
+	public void welcomeTourChoiceReachesTheTitlePage() throws Exception {
+		// The tour offers the latest issue; its "restore" choice answers 6006 to request 6001.
+		ArrayList<Issue> issues = new ArrayList<>();
+		issues.add(new Gson().fromJson("{\"Id\":5003,\"Name\":\"March 2026\"}", Issue.class));
+		Intent tourIntent = new Intent(mActivity, ActivityWelcomeTourBranded.class)
+				.putParcelableArrayListExtra("issues", issues);
+		ActivityWelcomeTourBranded tour =
+				Robolectric.buildActivity(ActivityWelcomeTourBranded.class, tourIntent).setup().get();
+		tour.findViewById(R.id.welcome_button_restore).performClick();
+		assertTrue(tour.isFinishing());
+		assertEquals(6006, shadowOf(tour).getResultCode());
+
+		// The title page answers that choice with the restore dialog.
+		home().onActivityResult(6001, 6006, null);
+		StartLauncher.settle();
+		assertNotNull(mActivity.getSupportFragmentManager().findFragmentByTag("restoredialog"));
 	}
 }
