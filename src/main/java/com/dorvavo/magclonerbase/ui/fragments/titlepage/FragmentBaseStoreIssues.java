@@ -166,6 +166,7 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 	private MenuItem mRefreshItem;
 	private Menu mMenu;
 	private MenuItem mMenuSearch;
+	private boolean mShowLogin;
 	private SearchView mSearchView;
 
 	private GetDownloadServiceTool mGetDownloadServiceTool;
@@ -973,6 +974,8 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 				mMenuSearch.setVisible(mAllowSearch);
 				mMenuSearch.setEnabled(mAllowSearch);
 			}
+			// The menu is built again after each load, so the login item takes the last decision.
+			menu.findItem(R.id.menu_login).setVisible(mShowLogin);
 		} catch (Exception ignored) {
 		}
 	}
@@ -1516,6 +1519,7 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 
 	@Override
 	public void setMenuLoginVisibility(boolean visible) {
+		mShowLogin = visible;
 		if (mMenu != null) {
 			MenuItem login = mMenu.findItem(R.id.menu_login);
 			if (login != null) {

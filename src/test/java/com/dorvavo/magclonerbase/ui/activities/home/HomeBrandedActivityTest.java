@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,11 +22,11 @@ import com.dorvavo.magclonerbase.ui.activities.morefrompub.MoreFromPublisherActi
 import com.dorvavo.magclonerbase.ui.fragments.BrandedFragmentGoogleHome;
 import com.dorvavo.magclonerbase.ui.fragments.BrandedFragmentLibrary;
 import com.dorvavo.magclonerbase.ui.fragments.bookmarks.BookmarkBrandedFragment;
+import com.dorvavo.magclonerbase.ui.activities.webview.WebViewActivity;
 import com.dorvavo.magclonerbase.ui.navigation.NavigationDrawerBase.NAVIGATION;
 import com.dorvavo.magclonerreader.datamodel.Issue;
 import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 /**
  * The branded (one title) app: HomeBrandedActivity with the branded settings, against the back-end
@@ -46,7 +48,10 @@ import java.util.ArrayList;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class HomeBrandedActivityTest {
 
+	private static final String HOME_DEFENDER = "b7c5e2a0-0001-4000-8000-000000000001";
+
 	private BackendServer mServer;
+	private ActivityController<HomeBrandedActivity> mController;
 	private HomeBrandedActivity mActivity;
 
 	@Before
@@ -57,7 +62,8 @@ public class HomeBrandedActivityTest {
 		PlayBillingService.get().reset();
 		PlayBillingService.get().addProduct("inapp", "issue.homedefender.5003", "£3.99", 3990000, "GBP");
 		PlayBillingService.get().addProduct("subs", "sub.homedefender.1m", "£2.99", 2990000, "GBP");
-		mActivity = Robolectric.buildActivity(HomeBrandedActivity.class).setup().get();
+		mController = Robolectric.buildActivity(HomeBrandedActivity.class).setup();
+		mActivity = mController.get();
 		StartLauncher.settle();
 	}
 
@@ -133,12 +139,14 @@ public class HomeBrandedActivityTest {
 	}
 
 	@Test
-	public void welcomeTourChoiceReachesTheTitlePage() throws Exception {
-		// The tour offers the latest issue; its "restore" choice answers 6006 to request 6001.
-		ArrayList<Issue> issues = new ArrayList<>();
-		issues.add(new Gson().fromJson("{\"Id\":5003,\"Name\":\"March 2026\"}", Issue.class));
-		Intent tourIntent = new Intent(mActivity, ActivityWelcomeTourBranded.class)
-				.putParcelableArrayListExtra("issues", issues);
+	public void welcomeTourOpensForANewUserAndItsChoiceReachesTheTitlePage() throws Exception {
+		// Once prices are in, the tour opens on its own with the title's issues; its "restore"
+		// choice answers 6006 to request 6001.
+		Intent tourIntent;
+		do {
+			tourIntent = shadowOf(mActivity).getNextStartedActivity();
+		} while (!ActivityWelcomeTourBranded.class.getName().equals(tourIntent.getComponent().getClassName()));
+		assertEquals(5, tourIntent.getParcelableArrayListExtra("issues").size());
 		ActivityWelcomeTourBranded tour =
 				Robolectric.buildActivity(ActivityWelcomeTourBranded.class, tourIntent).setup().get();
 		tour.findViewById(R.id.welcome_button_restore).performClick();
@@ -149,5 +157,43 @@ public class HomeBrandedActivityTest {
 		home().onActivityResult(6001, 6006, null);
 		StartLauncher.settle();
 		assertNotNull(mActivity.getSupportFragmentManager().findFragmentByTag("restoredialog"));
+	}
+
+	@Test
+	public void menuLoginSignsInAndThePageReloadsWithTheAccountsIssues() throws Exception {
+		// Menu actions wait for the first load, which the welcome tour holds back half a second.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		StartLauncher.settle();
+		assertTrue(((Toolbar) mActivity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_login).isVisible());
+		assertTrue(shadowOf(mActivity).clickMenuItem(R.id.menu_login));
+		StartLauncher.settle();
+		View login = mActivity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+		((EditText) login.findViewById(R.id.readOnlyLoginEmail)).setText("reader@example.com");
+		((EditText) login.findViewById(R.id.readOnlyLoginPassword)).setText("reader1");
+		login.findViewById(R.id.readOnlyLoginButton).performClick();
+		StartLauncher.settle();
+
+		// Back on the page with another user, it loads again: the reader owns January 2026.
+		mController.pause().resume();
+		StartLauncher.settle();
+		GridView grid = home().getView().findViewById(R.id.homepage_gridView);
+		boolean januaryOwned = false;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			Issue issue = (Issue) grid.getAdapter().getItem(i);
+			januaryOwned |= issue.getId() == 5001 && issue.isOwned();
+		}
+		assertTrue(januaryOwned);
+	}
+
+	@Test
+	public void refreshSendsPrintSubscribersToTheirLoginWhenTheTitleRequiresIt() throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		StartLauncher.settle();
+		mServer.setTitleFlags(HOME_DEFENDER, true, false);
+		shadowOf(mActivity).clearNextStartedActivities();
+		assertTrue(shadowOf(mActivity).clickMenuItem(R.id.menu_refresh));
+		StartLauncher.settle();
+		Intent started = shadowOf(mActivity).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
 	}
 }
