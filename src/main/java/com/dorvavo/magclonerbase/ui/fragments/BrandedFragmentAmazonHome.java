@@ -104,6 +104,8 @@ public class BrandedFragmentAmazonHome extends BrandedFragmentHomeBase implement
 
 		MCLog.v(TAG,"Starting get issue prices");
 		mAmazonPurchasing.getIssuePrices(mIssues);
+		// Nothing else asks for subscription prices here, and the welcome tour waits for them.
+		getSubscriptionPrices();
 	}
 	@Override
 	protected void addCreditIssue(Issue issue){
