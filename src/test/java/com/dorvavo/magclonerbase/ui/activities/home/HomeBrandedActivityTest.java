@@ -38,6 +38,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The branded (one title) app: HomeBrandedActivity with the branded settings, against the back-end
@@ -140,12 +142,24 @@ public class HomeBrandedActivityTest {
 
 	@Test
 	public void welcomeTourOpensForANewUserAndItsChoiceReachesTheTitlePage() throws Exception {
-		// Once prices are in, the tour opens on its own with the title's issues; its "restore"
-		// choice answers 6006 to request 6001.
-		Intent tourIntent;
-		do {
-			tourIntent = shadowOf(mActivity).getNextStartedActivity();
-		} while (!ActivityWelcomeTourBranded.class.getName().equals(tourIntent.getComponent().getClassName()));
+		// Once prices and subscriptions are in, the tour opens on its own, once: at start-up when
+		// the subscriptions come before the prices, else on the next load.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		StartLauncher.settle();
+		assertTrue(shadowOf(mActivity).clickMenuItem(R.id.menu_refresh));
+		StartLauncher.settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		StartLauncher.settle();
+		List<Intent> tours = new ArrayList<>();
+		for (Intent next; (next = shadowOf(mActivity).getNextStartedActivity()) != null; ) {
+			if (ActivityWelcomeTourBranded.class.getName().equals(next.getComponent().getClassName())) {
+				tours.add(next);
+			}
+		}
+		assertEquals(1, tours.size());
+
+		// It offers the title's issues; its "restore" choice answers 6006 to request 6001.
+		Intent tourIntent = tours.get(0);
 		assertEquals(5, tourIntent.getParcelableArrayListExtra("issues").size());
 		ActivityWelcomeTourBranded tour =
 				Robolectric.buildActivity(ActivityWelcomeTourBranded.class, tourIntent).setup().get();
