@@ -5,10 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +33,7 @@ public class ActivitySearchTitle extends ActivitySearchBase {
     private final ArrayList<GetSearchTitle.SearchHit> mHits = new ArrayList<>();
     private View mProgress;
     private TextView mEmpty;
-    private HitsAdapter mAdapter;
+    private SearchHitsAdapter mAdapter;
 
     public static void showSearch(Fragment fragment, String query, Magazine magazine) {
         Intent intent = new Intent(fragment.getActivity(), ActivitySearchTitle.class);
@@ -61,7 +58,7 @@ public class ActivitySearchTitle extends ActivitySearchBase {
         mProgress = findViewById(R.id.search_title_progress);
         mEmpty = findViewById(R.id.search_title_empty);
         ListView list = findViewById(R.id.search_title_list);
-        mAdapter = new HitsAdapter();
+        mAdapter = new SearchHitsAdapter(mHits, mImageLoaderStatic, null);
         list.setAdapter(mAdapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -114,36 +111,5 @@ public class ActivitySearchTitle extends ActivitySearchBase {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    private class HitsAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return mHits.size();
-        }
-
-        @Override
-        public GetSearchTitle.SearchHit getItem(int position) {
-            return mHits.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            View view = convertView != null ? convertView
-                    : getLayoutInflater().inflate(R.layout.search_title_item, parent, false);
-            GetSearchTitle.SearchHit hit = mHits.get(position);
-            ((TextView) view.findViewById(R.id.search_title_item_issue)).setText(
-                    getString(R.string.search_title_hit, hit.Issue.getName(), hit.Page + 1));
-            ((TextView) view.findViewById(R.id.search_title_item_text)).setText(hit.Text);
-            ImageView page = view.findViewById(R.id.search_title_item_page);
-            page.setImageResource(R.drawable.store_cover_placeholder);
-            mImageLoaderStatic.volleyLoadImage(hit.Issue.getLowPageUrl(hit.Page), page);
-            return view;
-        }
     }
 }

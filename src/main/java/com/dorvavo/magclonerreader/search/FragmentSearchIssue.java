@@ -9,10 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -36,15 +33,21 @@ public class FragmentSearchIssue extends Fragment {
 	private Issue mIssue;
 	private View mProgress;
 	private View mEmpty;
-	private HitsAdapter mAdapter;
+	private SearchHitsAdapter mAdapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_search_issue, container, false);
 		mProgress = view.findViewById(R.id.search_issue_progress);
 		mEmpty = view.findViewById(R.id.search_issue_empty);
+		Bundle args = getArguments() != null ? getArguments() : new Bundle();
+		mIssue = args.getParcelable(ActivitySearchIssue.KEY_ISSUE);
+		Bundle appData = args.getBundle(SearchManager.APP_DATA);
+		if (mIssue == null && appData != null) {
+			mIssue = appData.getParcelable(ActivitySearchIssue.KEY_ISSUE);
+		}
 		ListView list = (ListView) view.findViewById(R.id.search_issue_list);
-		mAdapter = new HitsAdapter();
+		mAdapter = new SearchHitsAdapter(mHits, ((ActivitySearchBase) getActivity()).mImageLoaderStatic, mIssue);
 		list.setAdapter(mAdapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -57,12 +60,6 @@ public class FragmentSearchIssue extends Fragment {
 			}
 		});
 
-		Bundle args = getArguments() != null ? getArguments() : new Bundle();
-		mIssue = args.getParcelable(ActivitySearchIssue.KEY_ISSUE);
-		Bundle appData = args.getBundle(SearchManager.APP_DATA);
-		if (mIssue == null && appData != null) {
-			mIssue = appData.getParcelable(ActivitySearchIssue.KEY_ISSUE);
-		}
 		search(args.getString(SearchManager.QUERY));
 		return view;
 	}
@@ -101,35 +98,5 @@ public class FragmentSearchIssue extends Fragment {
 		mProgress.setVisibility(View.GONE);
 		mEmpty.setVisibility(mHits.isEmpty() ? View.VISIBLE : View.GONE);
 		mAdapter.notifyDataSetChanged();
-	}
-
-	private class HitsAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return mHits.size();
-		}
-
-		@Override
-		public GetSearchTitle.SearchHit getItem(int position) {
-			return mHits.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = convertView != null ? convertView
-					: LayoutInflater.from(parent.getContext()).inflate(R.layout.search_title_item, parent, false);
-			GetSearchTitle.SearchHit hit = mHits.get(position);
-			((TextView) view.findViewById(R.id.search_title_item_issue)).setText(
-					getString(R.string.page) + " " + (hit.Page + 1));
-			((TextView) view.findViewById(R.id.search_title_item_text)).setText(hit.Text);
-			ImageView page = (ImageView) view.findViewById(R.id.search_title_item_page);
-			((ActivitySearchBase) getActivity()).mImageLoaderStatic.volleyLoadImage(mIssue.getLowPageUrl(hit.Page), page);
-			return view;
-		}
 	}
 }

@@ -1,7 +1,5 @@
 package com.dorvavo.magclonerbase.pm.ui.fragments;
 
-import android.view.View;
-
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerreader.datamodel.pocketmags.GetStoreHomepage;
 
@@ -18,21 +16,7 @@ public class FragmentClientHomepage extends FragmentPmHome {
     }
 
     @Override
-    protected void showHomepage(final GetStoreHomepage.HomepageValue homepage) {
-        mRows.removeAllViews();
-        addRow(getString(R.string.pm_home_latest_issues), homepage.LatestIssues, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mActivityPmHome.loadFragmentIssuesList(FragmentPmTitleList.TYPE_ISSUES, homepage.LatestIssues,
-                        getString(R.string.pm_home_latest_issues));
-            }
-        });
-        addRow(getString(R.string.pm_home_client_titles), homepage.Titles, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mActivityPmHome.loadFragmentTitlesList(FragmentPmTitleList.TYPE_TITLES, homepage.Titles,
-                        getString(R.string.pm_home_client_titles));
-            }
-        });
+    protected void showHomepage(GetStoreHomepage.HomepageValue homepage) {
+        showLatestIssuesAndTitles(homepage, R.string.pm_home_client_titles);
     }
 }

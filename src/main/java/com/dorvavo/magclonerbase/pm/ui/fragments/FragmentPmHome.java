@@ -3,6 +3,7 @@ package com.dorvavo.magclonerbase.pm.ui.fragments;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.annotation.StringRes;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
@@ -134,21 +135,7 @@ public class FragmentPmHome extends FragmentPmBase {
     }
 
     protected void showHomepage(final GetStoreHomepage.HomepageValue homepage) {
-        mRows.removeAllViews();
-        addRow(getString(R.string.pm_home_latest_issues), homepage.LatestIssues, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mActivityPmHome.loadFragmentIssuesList(FragmentPmTitleList.TYPE_ISSUES, homepage.LatestIssues,
-                        getString(R.string.pm_home_latest_issues));
-            }
-        });
-        addRow(getString(R.string.pm_home_titles), homepage.Titles, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mActivityPmHome.loadFragmentTitlesList(FragmentPmTitleList.TYPE_TITLES, homepage.Titles,
-                        getString(R.string.pm_home_titles));
-            }
-        });
+        showLatestIssuesAndTitles(homepage, R.string.pm_home_titles);
         addRow(getString(R.string.pm_home_recommended), homepage.RecommendedTitles, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,6 +144,25 @@ public class FragmentPmHome extends FragmentPmBase {
             }
         });
         loadCategories();
+    }
+
+    /** Replaces the rows with the latest issues and the titles, the latter under titlesHeading. */
+    protected void showLatestIssuesAndTitles(final GetStoreHomepage.HomepageValue homepage, @StringRes final int titlesHeading) {
+        mRows.removeAllViews();
+        addRow(getString(R.string.pm_home_latest_issues), homepage.LatestIssues, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mActivityPmHome.loadFragmentIssuesList(FragmentPmTitleList.TYPE_ISSUES, homepage.LatestIssues,
+                        getString(R.string.pm_home_latest_issues));
+            }
+        });
+        addRow(getString(titlesHeading), homepage.Titles, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mActivityPmHome.loadFragmentTitlesList(FragmentPmTitleList.TYPE_TITLES, homepage.Titles,
+                        getString(titlesHeading));
+            }
+        });
     }
 
     /**

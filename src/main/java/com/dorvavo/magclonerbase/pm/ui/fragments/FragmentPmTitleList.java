@@ -60,7 +60,7 @@ public class FragmentPmTitleList extends FragmentPmBase {
         return newInstance(bundle);
     }
 
-    public static FragmentPmTitleList newInstanceMagazines(int listType, ArrayList<Magazine> magazines, String listTitle) {
+    public static FragmentPmTitleList newInstanceMagazines(int listType, ArrayList<? extends Magazine> magazines, String listTitle) {
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_TYPE, listType);
         bundle.putParcelableArrayList(KEY_MAGAZINES, magazines);
@@ -69,11 +69,7 @@ public class FragmentPmTitleList extends FragmentPmBase {
     }
 
     public static FragmentPmTitleList newInstanceRecommended(int listType, ArrayList<RecommendedTitle> magazines, String listTitle) {
-        Bundle bundle = new Bundle();
-        bundle.putInt(KEY_TYPE, listType);
-        bundle.putParcelableArrayList(KEY_MAGAZINES, magazines);
-        bundle.putString(KEY_TITLE, listTitle);
-        return newInstance(bundle);
+        return newInstanceMagazines(listType, magazines, listTitle);
     }
 
     public static FragmentPmTitleList newInstance(int listType, StoreSubCategory subCategory, boolean showTitleNames) {
