@@ -1,6 +1,5 @@
 package com.dorvavo.magclonerbase.purchasing;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +20,7 @@ import com.dorvavo.magclonerreader.datamodel.GetSubscriptions;
 import com.dorvavo.magclonerreader.datamodel.Issue;
 import com.dorvavo.magclonerreader.datamodel.Magazine;
 import com.dorvavo.magclonerreader.datamodel.v5.SubsInfoAppData;
+import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
 
 import org.junit.After;
@@ -56,9 +56,9 @@ public class AmazonPurchasingTest {
         AppstoreStandIn.get().addProduct("amzn.issue.homedefender.5002", ProductType.ENTITLED, "$3.49");
         AppstoreStandIn.get().addProduct("sub.homedefender.1m", ProductType.SUBSCRIPTION, "$2.99");
         mActivity = Robolectric.buildActivity(HomePmAmazonActivity.class).setup().get();
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
         mActivity.loadFragmentTitleStorePage(new Magazine(HOME_DEFENDER, "Home Defender", "", "", 101, "", "", "", "", ""), false, "test");
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
         mPage = (FragmentPmStoreTitle) mActivity.getSupportFragmentManager().findFragmentByTag(HOME_DEFENDER);
         assertTrue(mPage instanceof FragmentPmStoreTitleAmazon);
     }
@@ -101,7 +101,7 @@ public class AmazonPurchasingTest {
         }
         shadowOf(mActivity).receiveResult(offers.intent, PopupSubscriptions.RESULT_SUBSCRIPTION,
                 new Intent().putExtra("selectedsub", monthly));
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
 
         assertTrue(mPage.getLatestIssue().isOwned());
         assertTrue(issue(FEBRUARY).isOwned());
@@ -111,7 +111,7 @@ public class AmazonPurchasingTest {
         ShadowActivity.IntentForResult popup = openPopup(issueId);
         shadowOf(mActivity).receiveResult(popup.intent, PopupIssue.RESULT_BUY,
                 new Intent().putExtra("issue", (Issue) popup.intent.getParcelableExtra("issue")));
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
     }
 
     private ShadowActivity.IntentForResult openPopup(int issueId) {

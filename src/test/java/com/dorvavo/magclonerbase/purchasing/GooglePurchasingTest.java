@@ -25,6 +25,7 @@ import com.dorvavo.magclonerreader.datamodel.Issue;
 import com.dorvavo.magclonerreader.datamodel.Magazine;
 import com.dorvavo.magclonerreader.datamodel.v5.SubsInfoAppData;
 import com.dorvavo.magclonerreader.reader.ActivityReader;
+import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
 
 import org.junit.After;
@@ -63,9 +64,9 @@ public class GooglePurchasingTest {
         PlayBillingService.get().addProduct("subs", "sub.homedefender.1m", "£2.99", 2990000, "GBP");
         PlayBillingService.get().addProduct("inapp", "com.triactivemedia.tier14", "£14.99", 14990000, "GBP");
         mActivity = Robolectric.buildActivity(HomePmGoogleActivity.class).setup().get();
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
         mActivity.loadFragmentTitleStorePage(new Magazine(HOME_DEFENDER, "Home Defender", "", "", 101, "", "", "", "", ""), false, "test");
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
         mPage = (FragmentPmStoreTitle) mActivity.getSupportFragmentManager().findFragmentByTag(HOME_DEFENDER);
         assertNotNull(mPage);
     }
@@ -128,7 +129,7 @@ public class GooglePurchasingTest {
         buyFromPopup(FEBRUARY);
         runPlayPurchaseScreen(2001);
         assertEquals(mActivity.getString(R.string.toast_restoring_purchases), ShadowToast.getTextOfLatestToast());
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
         assertTrue(mServer.owns(PurchaseTestSupport.userGuid(), FEBRUARY));
     }
 
@@ -152,7 +153,7 @@ public class GooglePurchasingTest {
         buyFromPopup(FEBRUARY);
         AlertDialog useCredit = ShadowAlertDialog.getLatestAlertDialog();
         useCredit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
 
         assertTrue(mServer.owns(PurchaseTestSupport.userGuid(), FEBRUARY));
         assertTrue(issue(FEBRUARY).isOwned());
@@ -167,9 +168,9 @@ public class GooglePurchasingTest {
         assertFalse(mServer.owns(PurchaseTestSupport.userGuid(), FEBRUARY));
 
         RestorePurchaseDialog.newInstance(false, null).show(mActivity.getSupportFragmentManager(), "restoredialog");
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
 
         assertTrue(mServer.owns(PurchaseTestSupport.userGuid(), FEBRUARY));
         assertTrue(issue(FEBRUARY).isOwned());
@@ -180,7 +181,7 @@ public class GooglePurchasingTest {
         ShadowActivity.IntentForResult popup = openPopup(issueId);
         shadowOf(mActivity).receiveResult(popup.intent, PopupIssue.RESULT_BUY,
                 new Intent().putExtra("issue", (Issue) popup.intent.getParcelableExtra("issue")));
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
     }
 
     /** Taps February in the grid; its popup opens the offers, which answer with the offer sold as sku. */
@@ -197,7 +198,7 @@ public class GooglePurchasingTest {
         }
         shadowOf(mActivity).receiveResult(offers.intent, PopupSubscriptions.RESULT_SUBSCRIPTION,
                 new Intent().putExtra("selectedsub", chosen));
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
     }
 
     private ShadowActivity.IntentForResult openPopup(int issueId) {
@@ -220,7 +221,7 @@ public class GooglePurchasingTest {
         assertEquals(requestCode, started.requestCode);
         Activity store = Robolectric.buildActivity(PurchaseActivity.class, started.intent).create().get();
         shadowOf(mActivity).receiveResult(started.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
         return store;
     }
 
@@ -229,7 +230,7 @@ public class GooglePurchasingTest {
         ShadowActivity.IntentForResult started = shadowOf(mActivity).getNextStartedActivityForResult();
         Robolectric.buildActivity(PurchaseActivity.class, started.intent).create();
         shadowOf(mActivity).receiveResult(started.intent, Activity.RESULT_CANCELED, new Intent());
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
     }
 
     private void assertReaderOpened() {

@@ -1,5 +1,6 @@
 package com.dorvavo.magclonerreader.search;
 
+import static com.dorvavo.start.StartLauncher.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -68,19 +68,6 @@ public class SearchIssueTest {
     @After
     public void tearDown() {
         mServer.stop();
-    }
-
-    /** Runs the main thread until the stand-in's answers have been handled. */
-    static void settle() throws InterruptedException {
-        long quietSince = System.currentTimeMillis();
-        for (long end = quietSince + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 1000) {
-                return;
-            }
-        }
     }
 
     private ActivitySearchIssue search(String query) throws Exception {

@@ -1,5 +1,6 @@
 package com.dorvavo.magclonerbase.ui.fragments;
 
+import static com.dorvavo.start.StartLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -53,7 +54,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The store app's library screens (My library titles, a title's owned issues, On device) against
@@ -96,15 +96,6 @@ public class LibraryScreensTest {
     @After
     public void tearDown() {
         mServer.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
     }
 
     static void settle() throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.dorvavo.magclonerbase.ui.preferences;
 
+import static com.dorvavo.start.StartLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,9 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /** Settings opened from the store app's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -53,15 +51,6 @@ public class SettingsActivityTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("magcloner.server.url");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
     }
 
     private Fragment homePage() {

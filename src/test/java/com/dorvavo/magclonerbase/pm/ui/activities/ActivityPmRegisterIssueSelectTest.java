@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmGoogleActivity;
 import com.dorvavo.magclonerbase.purchasing.PurchaseTestSupport;
+import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
 
 import org.junit.After;
@@ -41,23 +42,23 @@ public class ActivityPmRegisterIssueSelectTest {
     @Test
     public void thePickedIssueBecomesTheUsersAndNoSecondIsOffered() throws Exception {
         HomePmGoogleActivity home = Robolectric.buildActivity(HomePmGoogleActivity.class).setup().get();
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
         home.showRegisterFreeIssue();
 
         ActivityPmRegisterIssueSelect select = Robolectric.buildActivity(ActivityPmRegisterIssueSelect.class,
                 shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
         ListView list = select.findViewById(R.id.register_issue_list);
         // the newest regular issue of each of the three titles
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Home Defender - March 2026", list.getAdapter().getItem(0));
         list.performItemClick(null, 0, 0);
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
 
         assertEquals(ActivityPmRegisterIssueSelect.RESULT_CLAIMED, shadowOf(select).getResultCode());
         assertTrue(mServer.owns(PurchaseTestSupport.userGuid(), 5003));
         ActivityPmRegisterIssueSelect again = Robolectric.buildActivity(ActivityPmRegisterIssueSelect.class).setup().get();
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
         assertEquals(0, ((ListView) again.findViewById(R.id.register_issue_list)).getAdapter().getCount());
     }
 }

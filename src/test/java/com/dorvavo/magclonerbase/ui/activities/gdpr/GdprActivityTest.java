@@ -1,5 +1,6 @@
 package com.dorvavo.magclonerbase.ui.activities.gdpr;
 
+import static com.dorvavo.start.StartLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dorvavo.base.application.BaseApplication;
 import com.dorvavo.base.di.components.AppComponentImpl;
@@ -25,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The terms and marketing questions that the server asks at start, answered through their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,15 +53,6 @@ public class GdprActivityTest {
 
     private Gdpr ask() throws Exception {
         return app.pmEndpoint().getGdprSettings(userGuid, titleGuid).execute().body();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
     }
 
     /** Starts the store app and returns the GDPR screen it opens. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmGoogleActivity;
 import com.dorvavo.magclonerbase.purchasing.PurchaseTestSupport;
+import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
 
 import org.junit.After;
@@ -44,7 +45,7 @@ public class GiftActivationActivityTest {
     @Test
     public void aCodeIsRedeemedOnceAndGivesItsIssue() throws Exception {
         HomePmGoogleActivity home = Robolectric.buildActivity(HomePmGoogleActivity.class).setup().get();
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
 
         home.showGiftActivation();
         Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -63,7 +64,7 @@ public class GiftActivationActivityTest {
         GiftActivationActivity gift = Robolectric.buildActivity(GiftActivationActivity.class, intent).setup().get();
         ((EditText) gift.findViewById(R.id.gift_code)).setText(code);
         gift.findViewById(R.id.gift_activate).performClick();
-        PurchaseTestSupport.settle();
+        StartLauncher.settle();
         return gift;
     }
 }

@@ -1,14 +1,13 @@
 package com.dorvavo.magclonerbase.ui.fragments.bookmarks;
 
+import static com.dorvavo.start.StartLauncher.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -68,19 +67,6 @@ public class BookmarksTest {
     @After
     public void tearDown() {
         mServer.stop();
-    }
-
-    /** Runs the main thread until the stand-in's answers have been handled. */
-    static void settle() throws InterruptedException {
-        long quietSince = System.currentTimeMillis();
-        for (long end = quietSince + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 1000) {
-                return;
-            }
-        }
     }
 
     private <T> T fetch(String path, Class<T> type) throws Exception {
