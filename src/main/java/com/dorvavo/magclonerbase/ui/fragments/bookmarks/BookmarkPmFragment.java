@@ -1,19 +1,10 @@
 package com.dorvavo.magclonerbase.ui.fragments.bookmarks;
 
-import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SlidingPaneLayout;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.dorvavo.base.application.BaseApplication;
 import com.dorvavo.base.di.modules.ActivityModule;
-import com.dorvavo.base.ui.BaseFragment;
-import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.adapters.PMBookmarksAdapter;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmBaseActivity;
 import com.dorvavo.magclonerbase.ui.navigation.NavigationDrawerBase;
@@ -25,15 +16,9 @@ import javax.inject.Inject;
  * Bookmarks of the store app: bookmarked issues sectioned by title on the left, the bookmarked
  * pages of the chosen issue on the right.
  */
-public class BookmarkPmFragment extends BaseFragment implements BookmarkPmPresenter.View {
+public class BookmarkPmFragment extends BookmarksFragmentBase implements BookmarkPmPresenter.View {
 
 	@Inject public BookmarkPmPresenter mPresenter;
-
-	private ListView mList;
-	private View mProgress;
-	private View mEmptyView;
-	private View mRightPane;
-	private SlidingPaneLayout mSlidingPane;
 
 	@Override
 	public void onInject() {
@@ -42,25 +27,14 @@ public class BookmarkPmFragment extends BaseFragment implements BookmarkPmPresen
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_bookmarks, container, false);
-		mList = (ListView) view.findViewById(R.id.bookmarks_list);
-		mProgress = view.findViewById(R.id.bookmarks_progress);
-		mEmptyView = view.findViewById(R.id.bookmarks_empty);
-		mRightPane = view.findViewById(R.id.bookmarks_right_pane);
-		mSlidingPane = (SlidingPaneLayout) view.findViewById(R.id.bookmarks_sliding_pane);
+	protected void onIssuePicked(int position) {
+		mPresenter.loadIssuesForMagazine(position);
+	}
 
-		mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				mPresenter.loadIssuesForMagazine(position);
-				mSlidingPane.closePane();
-			}
-		});
-
+	@Override
+	protected void startPresenter() {
 		mPresenter.init(this);
 		mPresenter.start();
-		return view;
 	}
 
 	@Override
@@ -70,11 +44,6 @@ public class BookmarkPmFragment extends BaseFragment implements BookmarkPmPresen
 		if (getActivity() instanceof HomePmBaseActivity) {
 			((HomePmBaseActivity) getActivity()).setCurrentNavigationItem(NavigationDrawerBase.NAVIGATION.BOOKMARKS);
 		}
-	}
-
-	@Override
-	public boolean isFragmentAdded() {
-		return isAdded();
 	}
 
 	@Override
@@ -98,9 +67,7 @@ public class BookmarkPmFragment extends BaseFragment implements BookmarkPmPresen
 		if (!isAdded()) {
 			return;
 		}
-		getChildFragmentManager().beginTransaction()
-				.replace(R.id.bookmarks_right_pane, BookmarkPagesFragment.newInstance(issue))
-				.commitAllowingStateLoss();
+		showBookmarkPages(issue);
 	}
 
 	@Override
