@@ -153,8 +153,9 @@ public class NavigationDrawerPM extends NavigationDrawerBase {
     }
 
     public void setCategory(StoreCategory category) {
-        // Only the id is stored; it decides which category tap is skipped as already shown.
-        this.mCategoryId = category.Id;
+        // Only the id is stored; it decides which category tap is skipped as already shown. Null
+        // means no category is shown.
+        this.mCategoryId = category == null ? 0 : category.Id;
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -17,8 +18,9 @@ import java.util.Map;
 
 /**
  * A back-end call whose JSON answer Gson reads into T. GET calls send their parameters in the
- * query string and keep their answer for an hour (the caller may force a fresh one), POST calls
- * send them as a form and are never kept.
+ * query string and keep their answer: for an hour it is given without asking the server (the
+ * caller may force a fresh one), later it is given and the server is asked again; when that fails
+ * (offline), the kept answer stands. POST calls send them as a form and are never kept.
  */
 public class GsonRequest<T> extends Request<T> {
 
@@ -60,11 +62,19 @@ public class GsonRequest<T> extends Request<T> {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
             if (entry != null) {
-                entry.softTtl = entry.ttl = System.currentTimeMillis() + KEEP_MS;
+                entry.softTtl = System.currentTimeMillis() + KEEP_MS;
+                entry.ttl = Long.MAX_VALUE;
             }
             return Response.success(GSON.fromJson(json, mType), entry);
         } catch (UnsupportedEncodingException | JsonSyntaxException e) {
             return Response.error(new ParseError(e));
+        }
+    }
+
+    @Override
+    public void deliverError(VolleyError error) {
+        if (!hasHadResponseDelivered()) {
+            super.deliverError(error);
         }
     }
 

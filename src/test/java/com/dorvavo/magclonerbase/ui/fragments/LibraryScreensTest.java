@@ -223,6 +223,23 @@ public class LibraryScreensTest {
     }
 
     @Test
+    public void downloadGoesOnWhileAnotherPageShows() throws Exception {
+        openLibrary();
+        grid().performItemClick(card(0), 0, 0);
+        waitFor(() -> shown() instanceof FragmentPmLibraryIssues && grid().getAdapter() != null);
+        Issue issue = (Issue) items().get(0);
+        popup(0, R.id.menu_download);
+        Intent download = shadowOf(mApp).getNextStartedService();
+
+        mActivity.onNavigation(NavigationDrawerBase.NAVIGATION.HOME);
+        settle();
+        mService.onStartCommand(download, 0, 1);
+        waitFor(() -> !DownloadService.isDownloading(issue));
+        settle();
+        assertEquals(100, percentage(issue));
+    }
+
+    @Test
     public void readingAnIssueNotOnTheDeviceDownloadsItAndNeedsTheInternet() throws Exception {
         openLibrary();
         grid().performItemClick(card(0), 0, 0);

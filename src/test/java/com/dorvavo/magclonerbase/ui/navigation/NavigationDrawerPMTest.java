@@ -1,6 +1,7 @@
 package com.dorvavo.magclonerbase.ui.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.GravityCompat;
@@ -9,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.dorvavo.magclonerbase.R;
+import com.dorvavo.magclonerbase.pm.ui.fragments.FragmentPmCategory;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmGoogleActivity;
 import com.dorvavo.magclonerbase.ui.preferences.SettingsActivity;
 import com.dorvavo.start.StartLauncher;
@@ -39,7 +41,7 @@ public class NavigationDrawerPMTest {
     }
 
     @Test
-    public void drawerOpensOnceHomeIsShownListsTheStoreCategoriesAndOpensSettings() throws Exception {
+    public void drawerOpensOnceHomeIsShownOpensTheStoreCategoriesAndSettings() throws Exception {
         HomePmGoogleActivity activity = Robolectric.buildActivity(HomePmGoogleActivity.class).setup().get();
         StartLauncher.settle();
 
@@ -48,6 +50,15 @@ public class NavigationDrawerPMTest {
         LinearLayout categories = activity.findViewById(R.id.navigation_drawer_pm_categories_root);
         assertEquals(3, categories.getChildCount());
         assertEquals("Home & Security", ((Button) categories.getChildAt(0)).getText().toString());
+
+        // a category opens from the drawer again after another page replaced it
+        for (int i = 0; i < 2; i++) {
+            categories.getChildAt(0).performClick();
+            StartLauncher.settle();
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragmentPmCategory);
+            activity.onNavigation(NavigationDrawerBase.NAVIGATION.HOME);
+            StartLauncher.settle();
+        }
 
         activity.findViewById(R.id.drawer_button_settings).performClick();
         assertEquals(SettingsActivity.class.getName(),

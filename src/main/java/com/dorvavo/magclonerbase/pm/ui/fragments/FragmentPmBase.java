@@ -8,6 +8,7 @@ import com.dorvavo.base.ui.BaseFragment;
 import com.dorvavo.magclonerbase.requests.AppRequests;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmBaseActivity;
 import com.dorvavo.magclonerreader.analytics.AnalyticsSuite;
+import com.dorvavo.magclonerreader.downloaders.interfaces.OnUpdateDownloadStatus;
 import com.dorvavo.magclonerreader.utils.AppInfo;
 import com.dorvavo.magclonerreader.utils.DeviceInfo;
 
@@ -17,7 +18,7 @@ import javax.inject.Inject;
  * Base of the store app's pages: the store requests and app details, and the store home activity
  * that opens the other pages when the fragment is shown by one.
  */
-public abstract class FragmentPmBase extends BaseFragment {
+public abstract class FragmentPmBase extends BaseFragment implements OnUpdateDownloadStatus {
 
     @Inject
     protected AppRequests mAppRequests;
@@ -45,6 +46,11 @@ public abstract class FragmentPmBase extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         mActivityPmHome = null;
+    }
+
+    /** The store pages show no issue card with download progress, so there is nothing to redraw. */
+    @Override
+    public void updateDownloadStatus(int issueId) {
     }
 
     @Override

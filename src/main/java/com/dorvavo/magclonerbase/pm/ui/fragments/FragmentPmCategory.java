@@ -68,4 +68,13 @@ public class FragmentPmCategory extends FragmentPmBase {
             }
         }
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Another page may replace this one; the drawer then opens this category again.
+        if (mActivityPmHome != null && mActivityPmHome.mNavigationDrawer != null) {
+            mActivityPmHome.mNavigationDrawer.setCategory(null);
+        }
+    }
 }

@@ -12,18 +12,24 @@ import android.widget.ListView;
 import com.dorvavo.base.ui.BaseFragment;
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerreader.datamodel.Issue;
+import com.dorvavo.magclonerreader.downloaders.interfaces.OnUpdateDownloadStatus;
 
 /**
  * The bookmarks screen of both apps: bookmarked issues on the left, the bookmarked pages of the
  * chosen issue on the right. Subclasses start their presenter and hand it the picked issue.
  */
-public abstract class BookmarksFragmentBase extends BaseFragment {
+public abstract class BookmarksFragmentBase extends BaseFragment implements OnUpdateDownloadStatus {
 
 	protected ListView mList;
 	protected View mProgress;
 	protected View mEmptyView;
 	protected View mRightPane;
 	protected SlidingPaneLayout mSlidingPane;
+
+	/** Bookmark cards show no download progress, so there is nothing to redraw. */
+	@Override
+	public void updateDownloadStatus(int issueId) {
+	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -16,12 +16,20 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.dorvavo.base.application.BaseApplication;
+import com.dorvavo.base.di.components.AppComponentImpl;
 
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.account.AccountData;
 import com.dorvavo.magclonerbase.ui.activities.gdpr.UpdatedTermsActivity;
 import com.dorvavo.magclonerreader.datamodel.v5.GetLogin;
 import com.dorvavo.magclonerreader.downloaders.storage.StorageLocation;
+import com.dorvavo.magclonerreader.server.volley.GsonRequest;
 import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
 import com.google.gson.Gson;
@@ -29,6 +37,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -46,6 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartupTest {
 
+    private static final long HOUR = 60L * 60 * 1000;
     private static final long WEEK = 7L * 24 * 60 * 60 * 1000;
 
     private BackendServer mServer;
@@ -130,14 +141,29 @@ public class HomeStartupTest {
     }
 
     @Test
-    public void knownUserOfflineGetsTheCachedHomePage() throws Exception {
-        storeUser("guid-offline", true);
+    public void knownUserOfflineGetsTheStoredHomePageHoursAfterItWasFetched() throws Exception {
+        ActivityController<HomePmGoogleActivity> first = Robolectric.buildActivity(HomePmGoogleActivity.class).setup();
+        StartLauncher.settle();
+        first.pause().stop().destroy();
+        String guid = new AccountData(prefs()).getUserDetails().getUserGuid();
+        // the home page the first start stored, aged by two hours
+        Cache cache = ((AppComponentImpl) ((BaseApplication) mApp).getAppComponent()).requestQueue().getCache();
+        String key = new GsonRequest<>(Request.Method.GET, mServer.baseUrl() + "Store/GetHomepage",
+                Map.of("userguid", guid), Object.class, null, null).getCacheKey();
+        Cache.Entry stored = cache.get(key);
+        stored.softTtl -= 2 * HOUR;
+        stored.ttl -= 2 * HOUR;
+        cache.put(key, stored);
+        mServer.stop();
         setOffline();
         HomePmGoogleActivity activity = start();
 
         assertNull(shownDialog());
         assertTrue(showsHome(activity));
-        assertEquals("guid-offline", new AccountData(prefs()).getUserDetails().getUserGuid());
+        assertEquals(guid, new AccountData(prefs()).getUserDetails().getUserGuid());
+        View home = activity.getSupportFragmentManager().findFragmentByTag("HOME").getView();
+        assertEquals(View.GONE, home.findViewById(R.id.pm_home_error).getVisibility());
+        assertTrue(((ViewGroup) home.findViewById(R.id.pm_home_rows)).getChildCount() > 0);
     }
 
     @Test
