@@ -90,8 +90,8 @@ public class AmazonPurchasing extends PurchasingBase {
     }
 
     /**
-     * Amazon sells an issue under its Amazon SKU, whichever SKU the caller passes (the store page
-     * passes the Google one).
+     * A free issue is claimed by the base class; any other issue is bought through Amazon under
+     * the issue's own {@code getAmazonSku()}. The sku argument is not used. Always returns true.
      */
     @Override
     public boolean startIssuePurchase(Context context, Issue issue, String sku) {

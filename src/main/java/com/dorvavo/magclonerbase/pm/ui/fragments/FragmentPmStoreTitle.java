@@ -310,9 +310,7 @@ public abstract class FragmentPmStoreTitle extends FragmentBaseStoreIssues imple
             @Override
             public void onResponse(final BaseJsonResponse response) {
                 if (response.success) {
-                    // Each store sells the issue under its own SKU.
-                    getPurchasingBase().startIssuePurchase(mContext, issue,
-                            mAppInfo.isAmazon() ? issue.getAmazonSku() : issue.getAndroidInAppPurchaseString());
+                    getPurchasingBase().startIssuePurchase(mContext, issue, issue.getAndroidInAppPurchaseString());
                 } else {
                     //show server error as can't purchase
                     purchaseStartError();
