@@ -65,7 +65,7 @@ public final class AppstoreStandIn {
             userId = "amzn1.account.STANDIN" + UUID.randomUUID().toString().replace("-", "").toUpperCase();
             prefs.edit().putString("user_id", userId).apply();
         }
-        mUser = new UserData(userId, "US");
+        mUser = new UserData(userId);
     }
 
     synchronized RequestId userData() {
@@ -73,7 +73,7 @@ public final class AppstoreStandIn {
         final UserData user = mUser;
         deliver(new Answer() {
             public void to(PurchasingListener l) {
-                l.onUserDataResponse(new UserDataResponse(id, user != null
+                l.onUserDataResponse(new UserDataResponse(user != null
                         ? UserDataResponse.RequestStatus.SUCCESSFUL : UserDataResponse.RequestStatus.FAILED, user));
             }
         });
@@ -90,7 +90,7 @@ public final class AppstoreStandIn {
         }
         deliver(new Answer() {
             public void to(PurchasingListener l) {
-                l.onProductDataResponse(new ProductDataResponse(id, ProductDataResponse.RequestStatus.SUCCESSFUL,
+                l.onProductDataResponse(new ProductDataResponse(ProductDataResponse.RequestStatus.SUCCESSFUL,
                         found, new HashSet<String>()));
             }
         });
@@ -113,7 +113,7 @@ public final class AppstoreStandIn {
             mReceipts.put(receipt.getReceiptId(), receipt);
             status = PurchaseResponse.RequestStatus.SUCCESSFUL;
         }
-        final PurchaseResponse response = new PurchaseResponse(id, status, receipt, mUser);
+        final PurchaseResponse response = new PurchaseResponse(status, receipt, mUser);
         deliver(new Answer() {
             public void to(PurchasingListener l) {
                 l.onPurchaseResponse(response);
@@ -133,7 +133,7 @@ public final class AppstoreStandIn {
                 receipts.add(r);
             }
         }
-        final PurchaseUpdatesResponse response = new PurchaseUpdatesResponse(id,
+        final PurchaseUpdatesResponse response = new PurchaseUpdatesResponse(
                 mUser != null ? PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL : PurchaseUpdatesResponse.RequestStatus.FAILED,
                 receipts, mUser, false);
         deliver(new Answer() {

@@ -29,17 +29,16 @@ public final class PlayBillingService {
     public static final String ITEM_ID_LIST = "ITEM_ID_LIST";
     public static final String INAPP_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
     public static final String INAPP_DATA_SIGNATURE = "INAPP_DATA_SIGNATURE";
-    public static final String INAPP_PURCHASE_ITEM_LIST = "INAPP_PURCHASE_ITEM_LIST";
     public static final String INAPP_PURCHASE_DATA_LIST = "INAPP_PURCHASE_DATA_LIST";
     public static final String INAPP_DATA_SIGNATURE_LIST = "INAPP_DATA_SIGNATURE_LIST";
 
-    public static final int RESULT_OK = 0;
-    public static final int RESULT_USER_CANCELED = 1;
-    public static final int RESULT_BILLING_UNAVAILABLE = 3;
-    public static final int RESULT_ITEM_UNAVAILABLE = 4;
-    public static final int RESULT_DEVELOPER_ERROR = 5;
-    public static final int RESULT_ITEM_ALREADY_OWNED = 7;
-    public static final int RESULT_ITEM_NOT_OWNED = 8;
+    private static final int RESULT_OK = 0;
+    static final int RESULT_USER_CANCELED = 1;
+    private static final int RESULT_BILLING_UNAVAILABLE = 3;
+    private static final int RESULT_ITEM_UNAVAILABLE = 4;
+    private static final int RESULT_DEVELOPER_ERROR = 5;
+    private static final int RESULT_ITEM_ALREADY_OWNED = 7;
+    private static final int RESULT_ITEM_NOT_OWNED = 8;
 
     private static final String EXTRA_SKU = "standin.sku";
     private static final String EXTRA_TYPE = "standin.type";
@@ -99,7 +98,6 @@ public final class PlayBillingService {
     }
 
     public synchronized Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
-        ArrayList<String> items = new ArrayList<>();
         ArrayList<String> data = new ArrayList<>();
         ArrayList<String> signatures = new ArrayList<>();
         for (Map.Entry<String, JSONObject> e : mOwned.entrySet()) {
@@ -110,14 +108,12 @@ public final class PlayBillingService {
                 } catch (JSONException ignored) {
                 }
                 purchase.remove("type");
-                items.add(e.getKey());
                 data.add(purchase.toString());
                 signatures.add("");
             }
         }
         Bundle b = new Bundle();
         b.putInt(RESPONSE_CODE, RESULT_OK);
-        b.putStringArrayList(INAPP_PURCHASE_ITEM_LIST, items);
         b.putStringArrayList(INAPP_PURCHASE_DATA_LIST, data);
         b.putStringArrayList(INAPP_DATA_SIGNATURE_LIST, signatures);
         return b;

@@ -5,18 +5,12 @@
 package com.google.firebase.appindexing;
 
 public class Action {
-    private final String mType;
     private final String mName;
     private final String mUrl;
 
-    public Action(String type, String name, String url) {
-        mType = type;
+    public Action(String name, String url) {
         mName = name;
         mUrl = url;
-    }
-
-    public String getType() {
-        return mType;
     }
 
     public String getName() {

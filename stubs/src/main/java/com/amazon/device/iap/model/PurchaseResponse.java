@@ -5,22 +5,16 @@
 package com.amazon.device.iap.model;
 
 public final class PurchaseResponse {
-    public enum RequestStatus { SUCCESSFUL, FAILED, INVALID_SKU, ALREADY_PURCHASED, NOT_SUPPORTED }
+    public enum RequestStatus { SUCCESSFUL, FAILED, INVALID_SKU, ALREADY_PURCHASED }
 
-    private final RequestId mRequestId;
     private final RequestStatus mStatus;
     private final Receipt mReceipt;
     private final UserData mUserData;
 
-    public PurchaseResponse(RequestId requestId, RequestStatus status, Receipt receipt, UserData userData) {
-        mRequestId = requestId;
+    public PurchaseResponse(RequestStatus status, Receipt receipt, UserData userData) {
         mStatus = status;
         mReceipt = receipt;
         mUserData = userData;
-    }
-
-    public RequestId getRequestId() {
-        return mRequestId;
     }
 
     public RequestStatus getRequestStatus() {

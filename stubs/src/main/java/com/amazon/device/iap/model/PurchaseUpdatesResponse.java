@@ -7,24 +7,18 @@ package com.amazon.device.iap.model;
 import java.util.List;
 
 public final class PurchaseUpdatesResponse {
-    public enum RequestStatus { SUCCESSFUL, FAILED, NOT_SUPPORTED }
+    public enum RequestStatus { SUCCESSFUL, FAILED }
 
-    private final RequestId mRequestId;
     private final RequestStatus mStatus;
     private final List<Receipt> mReceipts;
     private final UserData mUserData;
     private final boolean mHasMore;
 
-    public PurchaseUpdatesResponse(RequestId requestId, RequestStatus status, List<Receipt> receipts, UserData userData, boolean hasMore) {
-        mRequestId = requestId;
+    public PurchaseUpdatesResponse(RequestStatus status, List<Receipt> receipts, UserData userData, boolean hasMore) {
         mStatus = status;
         mReceipts = receipts;
         mUserData = userData;
         mHasMore = hasMore;
-    }
-
-    public RequestId getRequestId() {
-        return mRequestId;
     }
 
     public RequestStatus getRequestStatus() {

@@ -6,18 +6,12 @@ package com.amazon.device.iap.model;
 
 public final class UserData {
     private final String mUserId;
-    private final String mMarketplace;
 
-    public UserData(String userId, String marketplace) {
+    public UserData(String userId) {
         mUserId = userId;
-        mMarketplace = marketplace;
     }
 
     public String getUserId() {
         return mUserId;
-    }
-
-    public String getMarketplace() {
-        return mMarketplace;
     }
 }
