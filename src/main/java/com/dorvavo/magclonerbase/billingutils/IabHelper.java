@@ -13,42 +13,35 @@ import com.android.vending.billing.PlayBillingService;
 import org.json.JSONException;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * In-app billing helper over the Play billing service (version 3): setup, purchase flows whose
- * result comes back through the host's onActivityResult, inventory queries and consumption. One
- * asynchronous operation runs at a time; answers are delivered on the main thread. Purchases are
- * not verified here: the app has every purchase verified by its server before it counts.
+ * The app's link to the Play billing service ({@link PlayBillingService}). Once set up it runs one
+ * operation at a time: a purchase (the service's purchase screen is opened for result, and the host
+ * hands the result back through {@link #handleActivityResult}), an inventory query or a consume.
+ * Listeners always hear on the main thread. Nothing is verified here: the app's server checks every
+ * purchase before it counts.
  */
 public class IabHelper {
 
-    public static final int BILLING_RESPONSE_RESULT_OK = 0;
-    public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
-    public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
-    public static final int BILLING_RESPONSE_RESULT_ITEM_UNAVAILABLE = 4;
-    public static final int BILLING_RESPONSE_RESULT_DEVELOPER_ERROR = 5;
-    public static final int BILLING_RESPONSE_RESULT_ERROR = 6;
-    public static final int BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED = 7;
-    public static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
-
-    public static final int IABHELPER_ERROR_BASE = -1000;
-    public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
-    public static final int IABHELPER_BAD_RESPONSE = -1002;
-    public static final int IABHELPER_VERIFICATION_FAILED = -1003;
-    public static final int IABHELPER_SEND_INTENT_FAILED = -1004;
-    public static final int IABHELPER_USER_CANCELLED = -1005;
-    public static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1006;
-    public static final int IABHELPER_MISSING_TOKEN = -1007;
-    public static final int IABHELPER_UNKNOWN_ERROR = -1008;
-    public static final int IABHELPER_SUBSCRIPTIONS_NOT_AVAILABLE = -1009;
-    public static final int IABHELPER_INVALID_CONSUMPTION = -1010;
-
-    public static final String ITEM_TYPE_INAPP = "inapp";
-    public static final String ITEM_TYPE_SUBS = "subs";
-
-    private static final int API_VERSION = 3;
     private static final String TAG = "IabHelper";
+    private static final int BILLING_VERSION = 3;
+    private static final String INAPP = "inapp";
+    private static final String SUBS = "subs";
+
+    private static final int OK = 0;
+    /** The service's answer lacked something or could not be read. */
+    private static final int BAD_ANSWER = -1002;
+    /** The purchase screen could not be opened. */
+    private static final int NOT_OPENED = -1004;
+    /** The user left the purchase screen without buying. */
+    private static final int CANCELLED = -1005;
+    /** This device's billing offers no subscriptions. */
+    private static final int NO_SUBSCRIPTIONS = -1009;
+    /** Only an in-app item with a token can be consumed. */
+    private static final int NOT_CONSUMABLE = -1010;
 
     public interface OnIabSetupFinishedListener {
         void onIabSetupFinished(IabResult result);
@@ -66,35 +59,26 @@ public class IabHelper {
         void onConsumeFinished(Purchase purchase, IabResult result);
     }
 
-    /** Thrown when an operation is asked for while another asynchronous one runs. */
+    /** Thrown when an operation is asked for while another one is under way. */
     public static class IabAsyncInProgressException extends Exception {
         public IabAsyncInProgressException(String message) {
             super(message);
         }
     }
 
-    private static class IabException extends Exception {
-        final IabResult mResult;
-
-        IabException(int response, String message) {
-            super(message);
-            mResult = new IabResult(response, message);
-        }
-    }
-
     private final Context mContext;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Handler mMainThread = new Handler(Looper.getMainLooper());
+    /** Null until setup has found billing usable. */
     private PlayBillingService mService;
+    private boolean mSubscriptions;
     private boolean mDebugLog;
-    private boolean mSetupDone;
-    private boolean mDisposed;
-    private boolean mSubscriptionsSupported;
-    private boolean mAsyncInProgress;
-    private String mAsyncOperation = "";
+    /** The operation under way, or null. */
+    private String mBusyWith;
 
-    private int mRequestCode;
-    private String mPurchasingItemType;
+    // The purchase that waits for its activity result
     private OnIabPurchaseFinishedListener mPurchaseListener;
+    private int mPurchaseRequestCode;
+    private String mPurchaseType;
 
     public IabHelper(Context context) {
         mContext = context.getApplicationContext();
@@ -104,154 +88,90 @@ public class IabHelper {
         mDebugLog = enable;
     }
 
-    /** Connects to the billing service; the listener hears on the main thread whether billing works. */
+    /** Connects to the billing service; the listener hears whether billing can be used. */
     public void startSetup(final OnIabSetupFinishedListener listener) {
-        checkNotDisposed();
-        if (mSetupDone) {
-            throw new IllegalStateException("IAB helper is already set up.");
-        }
-        mHandler.post(new Runnable() {
+        mMainThread.post(new Runnable() {
             @Override
             public void run() {
-                if (mDisposed) {
-                    return;
+                PlayBillingService service = PlayBillingService.get();
+                int response = service.isBillingSupported(BILLING_VERSION, mContext.getPackageName(), INAPP);
+                if (response == OK) {
+                    mSubscriptions = service.isBillingSupported(BILLING_VERSION, mContext.getPackageName(), SUBS) == OK;
+                    mService = service;
                 }
-                mService = PlayBillingService.get();
-                String packageName = mContext.getPackageName();
-                int response = mService.isBillingSupported(API_VERSION, packageName, ITEM_TYPE_INAPP);
-                if (response != BILLING_RESPONSE_RESULT_OK) {
-                    mService = null;
-                    if (listener != null) {
-                        listener.onIabSetupFinished(new IabResult(response, "Error checking for billing v3 support."));
-                    }
-                    return;
-                }
-                mSubscriptionsSupported = mService.isBillingSupported(API_VERSION, packageName, ITEM_TYPE_SUBS) == BILLING_RESPONSE_RESULT_OK;
-                mSetupDone = true;
-                if (listener != null) {
-                    listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
-                }
+                listener.onIabSetupFinished(new IabResult(response, response == OK ? "Billing ready" : "Billing not available"));
             }
         });
     }
 
-    public void dispose() {
-        mSetupDone = false;
-        mDisposed = true;
-        mService = null;
-        mPurchaseListener = null;
-    }
-
-    public boolean subscriptionsSupported() {
-        return mSubscriptionsSupported;
-    }
-
     public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener,
                                    String extraData) throws IabAsyncInProgressException {
-        launchPurchaseFlow(act, sku, ITEM_TYPE_INAPP, requestCode, listener, extraData);
+        launch(act, sku, INAPP, requestCode, listener, extraData);
     }
 
     public void launchSubscriptionPurchaseFlow(Activity act, String sku, int requestCode,
                                                OnIabPurchaseFinishedListener listener, String extraData)
             throws IabAsyncInProgressException {
-        launchPurchaseFlow(act, sku, ITEM_TYPE_SUBS, requestCode, listener, extraData);
+        launch(act, sku, SUBS, requestCode, listener, extraData);
     }
 
-    /**
-     * Opens the billing service's purchase screen for result; the host must hand the result to
-     * {@link #handleActivityResult}, which then tells the listener.
-     */
-    public void launchPurchaseFlow(Activity act, String sku, String itemType, int requestCode,
-                                   OnIabPurchaseFinishedListener listener, String extraData)
-            throws IabAsyncInProgressException {
-        checkNotDisposed();
-        checkSetupDone("launchPurchaseFlow");
-        flagStartAsync("launchPurchaseFlow");
-
-        if (itemType.equals(ITEM_TYPE_SUBS) && !mSubscriptionsSupported) {
-            flagEndAsync();
-            if (listener != null) {
-                listener.onIabPurchaseFinished(new IabResult(IABHELPER_SUBSCRIPTIONS_NOT_AVAILABLE, "Subscriptions are not available."), null);
-            }
+    /** Opens the service's purchase screen for result; a refusal goes to the listener at once. */
+    private void launch(Activity activity, String sku, String type, int requestCode,
+                        OnIabPurchaseFinishedListener listener, String payload) throws IabAsyncInProgressException {
+        begin("purchase of " + sku);
+        if (type.equals(SUBS) && !mSubscriptions) {
+            end();
+            listener.onIabPurchaseFinished(new IabResult(NO_SUBSCRIPTIONS, "No subscriptions here"), null);
             return;
         }
-
-        logDebug("Constructing buy intent for " + sku + ", item type: " + itemType);
-        Bundle buyIntentBundle = mService.getBuyIntent(API_VERSION, mContext.getPackageName(), sku, itemType, extraData);
-        int response = buyIntentBundle.getInt(PlayBillingService.RESPONSE_CODE);
-        if (response != BILLING_RESPONSE_RESULT_OK) {
-            logError("Unable to buy item, Error response: " + getResponseDesc(response));
-            flagEndAsync();
-            if (listener != null) {
-                listener.onIabPurchaseFinished(new IabResult(response, "Unable to buy item"), null);
-            }
+        Bundle answer = mService.getBuyIntent(BILLING_VERSION, mContext.getPackageName(), sku, type, payload);
+        int response = answer.getInt(PlayBillingService.RESPONSE_CODE);
+        if (response != OK) {
+            end();
+            listener.onIabPurchaseFinished(new IabResult(response, "Purchase refused"), null);
             return;
         }
-
-        Intent buyIntent = buyIntentBundle.getParcelable(PlayBillingService.BUY_INTENT);
-        mRequestCode = requestCode;
         mPurchaseListener = listener;
-        mPurchasingItemType = itemType;
+        mPurchaseRequestCode = requestCode;
+        mPurchaseType = type;
         try {
-            act.startActivityForResult(buyIntent, requestCode);
+            activity.startActivityForResult((Intent) answer.getParcelable(PlayBillingService.BUY_INTENT), requestCode);
         } catch (RuntimeException e) {
-            logError("Failed to send intent: " + e);
-            flagEndAsync();
+            Log.e(TAG, "Purchase screen not opened", e);
             mPurchaseListener = null;
-            if (listener != null) {
-                listener.onIabPurchaseFinished(new IabResult(IABHELPER_SEND_INTENT_FAILED, "Failed to send intent."), null);
-            }
+            end();
+            listener.onIabPurchaseFinished(new IabResult(NOT_OPENED, "Purchase screen not opened"), null);
         }
     }
 
     /**
-     * Returns true when the result belongs to the running purchase flow (and tells its listener),
-     * false when the host should handle it itself.
+     * Gives a purchase screen's result to the waiting purchase's listener and returns true; returns
+     * false when no purchase waits for this request code, so the host handles the result itself.
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != mRequestCode || mPurchaseListener == null) {
+        OnIabPurchaseFinishedListener listener = mPurchaseListener;
+        if (listener == null || requestCode != mPurchaseRequestCode) {
             return false;
         }
-        OnIabPurchaseFinishedListener listener = mPurchaseListener;
         mPurchaseListener = null;
-        checkNotDisposed();
-        checkSetupDone("handleActivityResult");
-        flagEndAsync();
-
+        end();
+        int response = data != null ? data.getIntExtra(PlayBillingService.RESPONSE_CODE, OK) : OK;
+        IabResult result;
+        Purchase purchase = null;
         if (data == null) {
-            logError("Null data in IAB activity result.");
-            listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Null data in IAB result"), null);
-            return true;
-        }
-
-        int responseCode = data.getIntExtra(PlayBillingService.RESPONSE_CODE, BILLING_RESPONSE_RESULT_OK);
-        String purchaseData = data.getStringExtra(PlayBillingService.INAPP_PURCHASE_DATA);
-        String dataSignature = data.getStringExtra(PlayBillingService.INAPP_DATA_SIGNATURE);
-
-        if (resultCode == Activity.RESULT_OK && responseCode == BILLING_RESPONSE_RESULT_OK) {
-            if (purchaseData == null || dataSignature == null) {
-                listener.onIabPurchaseFinished(new IabResult(IABHELPER_UNKNOWN_ERROR, "IAB returned null purchaseData or dataSignature"), null);
-                return true;
-            }
-            Purchase purchase;
-            try {
-                purchase = new Purchase(mPurchasingItemType, purchaseData, dataSignature);
-            } catch (JSONException e) {
-                logError("Failed to parse purchase data.");
-                listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data."), null);
-                return true;
-            }
-            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
-        } else if (resultCode == Activity.RESULT_OK) {
-            logDebug("Result code was OK but in-app billing response was not OK: " + getResponseDesc(responseCode));
-            listener.onIabPurchaseFinished(new IabResult(responseCode, "Problem purchasing item."), null);
+            result = new IabResult(BAD_ANSWER, "No purchase result");
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            logDebug("Purchase canceled - Response: " + getResponseDesc(responseCode));
-            listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "User canceled."), null);
+            result = new IabResult(CANCELLED, "Purchase cancelled");
+        } else if (resultCode != Activity.RESULT_OK) {
+            result = new IabResult(BAD_ANSWER, "Unknown purchase result " + resultCode);
+        } else if (response != OK) {
+            result = new IabResult(response, "Purchase failed");
         } else {
-            logError("Purchase failed. Result code: " + resultCode);
-            listener.onIabPurchaseFinished(new IabResult(IABHELPER_UNKNOWN_PURCHASE_RESPONSE, "Unknown purchase response."), null);
+            purchase = read(mPurchaseType, data.getStringExtra(PlayBillingService.INAPP_PURCHASE_DATA),
+                    data.getStringExtra(PlayBillingService.INAPP_DATA_SIGNATURE));
+            result = purchase != null ? new IabResult(OK, "Purchased") : new IabResult(BAD_ANSWER, "Purchase unreadable");
         }
+        listener.onIabPurchaseFinished(result, purchase);
         return true;
     }
 
@@ -260,185 +180,126 @@ public class IabHelper {
     }
 
     /**
-     * Asks for everything the account owns and, when querySkuDetails, the listings of the given
-     * in-app and subscription SKUs (either list may be null).
+     * Reads what the account holds and, when querySkuDetails, the listings of those SKUs and of the
+     * given in-app and subscription SKUs (either list may be null). A failed query gives no inventory.
      */
     public void queryInventoryAsync(final boolean querySkuDetails, final List<String> moreItemSkus,
                                     final List<String> moreSubsSkus, final QueryInventoryFinishedListener listener)
             throws IabAsyncInProgressException {
-        checkNotDisposed();
-        checkSetupDone("queryInventory");
-        flagStartAsync("refresh inventory");
-        mHandler.post(new Runnable() {
+        begin("inventory query");
+        mMainThread.post(new Runnable() {
             @Override
             public void run() {
-                IabResult result = new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful.");
-                Inventory inv = null;
-                try {
-                    inv = queryInventory(querySkuDetails, moreItemSkus, moreSubsSkus);
-                } catch (IabException ex) {
-                    result = ex.mResult;
+                Inventory inventory = new Inventory();
+                IabResult result = fill(inventory, INAPP, querySkuDetails, moreItemSkus);
+                if (result.isSuccess() && mSubscriptions) {
+                    result = fill(inventory, SUBS, querySkuDetails, moreSubsSkus);
                 }
-                flagEndAsync();
-                if (!mDisposed && listener != null) {
-                    listener.onQueryInventoryFinished(result, inv);
-                }
+                end();
+                listener.onQueryInventoryFinished(result, result.isSuccess() ? inventory : null);
             }
         });
     }
 
+    /** Uses up an in-app purchase, so that the same item can be bought again. */
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener)
             throws IabAsyncInProgressException {
-        checkNotDisposed();
-        checkSetupDone("consume");
-        flagStartAsync("consume");
-        mHandler.post(new Runnable() {
+        begin("consume of " + purchase.getSku());
+        mMainThread.post(new Runnable() {
             @Override
             public void run() {
                 IabResult result;
-                if (!purchase.getItemType().equals(ITEM_TYPE_INAPP)) {
-                    result = new IabResult(IABHELPER_INVALID_CONSUMPTION, "Items of type '" + purchase.getItemType() + "' can't be consumed.");
-                } else if (purchase.getToken() == null || purchase.getToken().equals("")) {
-                    result = new IabResult(IABHELPER_MISSING_TOKEN, "PurchaseInfo is missing token for sku: " + purchase.getSku());
+                if (!purchase.getItemType().equals(INAPP) || purchase.getToken().isEmpty()) {
+                    result = new IabResult(NOT_CONSUMABLE, "Not consumable: " + purchase.getSku());
                 } else {
-                    int response = mService.consumePurchase(API_VERSION, mContext.getPackageName(), purchase.getToken());
-                    result = response == BILLING_RESPONSE_RESULT_OK
-                            ? new IabResult(BILLING_RESPONSE_RESULT_OK, "Successful consume of sku " + purchase.getSku())
-                            : new IabResult(response, "Error consuming sku " + purchase.getSku());
+                    int response = mService.consumePurchase(BILLING_VERSION, mContext.getPackageName(), purchase.getToken());
+                    result = new IabResult(response, response == OK ? "Consumed" : "Not consumed");
                 }
-                flagEndAsync();
-                if (!mDisposed && listener != null) {
-                    listener.onConsumeFinished(purchase, result);
-                }
+                end();
+                listener.onConsumeFinished(purchase, result);
             }
         });
     }
 
-
-    private Inventory queryInventory(boolean querySkuDetails, List<String> moreItemSkus, List<String> moreSubsSkus)
-            throws IabException {
-        if (mService == null) {
-            throw new IabException(IABHELPER_REMOTE_EXCEPTION, "Billing service is gone.");
-        }
-        Inventory inv = new Inventory();
-        queryPurchases(inv, ITEM_TYPE_INAPP);
-        if (querySkuDetails) {
-            querySkuDetails(ITEM_TYPE_INAPP, inv, moreItemSkus);
-        }
-        if (mSubscriptionsSupported) {
-            queryPurchases(inv, ITEM_TYPE_SUBS);
-            if (querySkuDetails) {
-                querySkuDetails(ITEM_TYPE_SUBS, inv, moreSubsSkus);
-            }
-        }
-        return inv;
-    }
-
-    private void queryPurchases(Inventory inv, String itemType) throws IabException {
-        Bundle owned = mService.getPurchases(API_VERSION, mContext.getPackageName(), itemType, null);
+    /** Adds the purchases of one type and, when asked, the listings of those and of moreSkus. */
+    private IabResult fill(Inventory inventory, String type, boolean withListings, List<String> moreSkus) {
+        Bundle owned = mService.getPurchases(BILLING_VERSION, mContext.getPackageName(), type, null);
         int response = owned.getInt(PlayBillingService.RESPONSE_CODE);
-        if (response != BILLING_RESPONSE_RESULT_OK) {
-            throw new IabException(response, "Error refreshing inventory (querying owned items).");
+        if (response != OK) {
+            return new IabResult(response, "Purchases not read");
         }
-        ArrayList<String> data = owned.getStringArrayList(PlayBillingService.INAPP_PURCHASE_DATA_LIST);
-        ArrayList<String> signatures = owned.getStringArrayList(PlayBillingService.INAPP_DATA_SIGNATURE_LIST);
-        if (data == null || signatures == null) {
-            throw new IabException(IABHELPER_BAD_RESPONSE, "Bundle returned from getPurchases() doesn't contain required fields.");
+        List<String> json = owned.getStringArrayList(PlayBillingService.INAPP_PURCHASE_DATA_LIST);
+        List<String> signatures = owned.getStringArrayList(PlayBillingService.INAPP_DATA_SIGNATURE_LIST);
+        if (json == null || signatures == null) {
+            return new IabResult(BAD_ANSWER, "Purchases missing");
         }
-        try {
-            for (int i = 0; i < data.size(); i++) {
-                inv.addPurchase(new Purchase(itemType, data.get(i), signatures.get(i)));
+        Set<String> skus = new LinkedHashSet<>();
+        for (int i = 0; i < json.size(); i++) {
+            Purchase purchase = read(type, json.get(i), signatures.get(i));
+            if (purchase == null) {
+                return new IabResult(BAD_ANSWER, "Purchase unreadable");
             }
-        } catch (JSONException e) {
-            throw new IabException(IABHELPER_BAD_RESPONSE, "Error parsing JSON response while refreshing inventory.");
-        }
-    }
-
-    private void querySkuDetails(String itemType, Inventory inv, List<String> moreSkus) throws IabException {
-        ArrayList<String> skus = new ArrayList<>();
-        for (Purchase p : inv.getAllPurchases()) {
-            if (p.getItemType().equals(itemType) && !skus.contains(p.getSku())) {
-                skus.add(p.getSku());
-            }
+            inventory.add(purchase);
+            skus.add(purchase.getSku());
         }
         if (moreSkus != null) {
-            for (String sku : moreSkus) {
-                if (sku != null && !skus.contains(sku)) {
-                    skus.add(sku);
-                }
-            }
+            skus.addAll(moreSkus);
+            skus.remove(null);
         }
-        if (skus.isEmpty()) {
-            return;
+        if (!withListings || skus.isEmpty()) {
+            return new IabResult(OK, "Inventory read");
         }
         Bundle query = new Bundle();
-        query.putStringArrayList(PlayBillingService.ITEM_ID_LIST, skus);
-        Bundle details = mService.getSkuDetails(API_VERSION, mContext.getPackageName(), itemType, query);
-        int response = details.getInt(PlayBillingService.RESPONSE_CODE);
-        ArrayList<String> list = details.getStringArrayList(PlayBillingService.DETAILS_LIST);
-        if (response != BILLING_RESPONSE_RESULT_OK || list == null) {
-            throw new IabException(response == BILLING_RESPONSE_RESULT_OK ? IABHELPER_BAD_RESPONSE : response,
-                    "Error querying SKU details.");
+        query.putStringArrayList(PlayBillingService.ITEM_ID_LIST, new ArrayList<>(skus));
+        Bundle listings = mService.getSkuDetails(BILLING_VERSION, mContext.getPackageName(), type, query);
+        response = listings.getInt(PlayBillingService.RESPONSE_CODE);
+        List<String> details = listings.getStringArrayList(PlayBillingService.DETAILS_LIST);
+        if (response != OK) {
+            return new IabResult(response, "Listings not read");
+        }
+        if (details == null) {
+            return new IabResult(BAD_ANSWER, "Listings missing");
         }
         try {
-            for (String json : list) {
-                inv.addSkuDetails(new SkuDetails(itemType, json));
+            for (String listing : details) {
+                inventory.add(new SkuDetails(listing));
             }
         } catch (JSONException e) {
-            throw new IabException(IABHELPER_BAD_RESPONSE, "Error parsing SKU details.");
+            return new IabResult(BAD_ANSWER, "Listing unreadable");
+        }
+        return new IabResult(OK, "Inventory read");
+    }
+
+    /** Null when the service sent no purchase or one that can't be read. */
+    private static Purchase read(String type, String json, String signature) {
+        if (json == null || signature == null) {
+            return null;
+        }
+        try {
+            return new Purchase(type, json, signature);
+        } catch (JSONException e) {
+            return null;
         }
     }
 
-    public static String getResponseDesc(int code) {
-        String[] iabMsgs = ("0:OK/1:User Canceled/2:Unknown/3:Billing Unavailable/4:Item unavailable/"
-                + "5:Developer Error/6:Error/7:Item Already Owned/8:Item not owned").split("/");
-        String[] helperMsgs = ("0:OK/-1001:Remote exception during initialization/-1002:Bad response received/"
-                + "-1003:Purchase signature verification failed/-1004:Send intent failed/-1005:User cancelled/"
-                + "-1006:Unknown purchase response/-1007:Missing token/-1008:Unknown error/"
-                + "-1009:Subscriptions not available/-1010:Invalid consumption attempt").split("/");
-        if (code <= IABHELPER_ERROR_BASE) {
-            int index = IABHELPER_ERROR_BASE - code;
-            return index >= 0 && index < helperMsgs.length ? helperMsgs[index] : code + ":Unknown IAB Helper Error";
+    /** Marks the operation as under way, or throws when billing is not set up or is busy. */
+    private synchronized void begin(String operation) throws IabAsyncInProgressException {
+        if (mService == null) {
+            throw new IllegalStateException("Billing not set up, so no " + operation);
         }
-        return code >= 0 && code < iabMsgs.length ? iabMsgs[code] : code + ":Unknown";
-    }
-
-    private void checkNotDisposed() {
-        if (mDisposed) {
-            throw new IllegalStateException("IabHelper was disposed of, so it cannot be used.");
+        if (mBusyWith != null) {
+            throw new IabAsyncInProgressException("Billing busy with " + mBusyWith + ", so no " + operation);
         }
-    }
-
-    private void checkSetupDone(String operation) {
-        if (!mSetupDone) {
-            logError("Illegal state for operation (" + operation + "): IAB helper is not set up.");
-            throw new IllegalStateException("IAB helper is not set up. Can't perform operation: " + operation);
-        }
-    }
-
-    private synchronized void flagStartAsync(String operation) throws IabAsyncInProgressException {
-        if (mAsyncInProgress) {
-            throw new IabAsyncInProgressException("Can't start async operation (" + operation
-                    + ") because another async operation (" + mAsyncOperation + ") is in progress.");
-        }
-        mAsyncOperation = operation;
-        mAsyncInProgress = true;
-        logDebug("Starting async operation: " + operation);
-    }
-
-    private synchronized void flagEndAsync() {
-        logDebug("Ending async operation: " + mAsyncOperation);
-        mAsyncOperation = "";
-        mAsyncInProgress = false;
-    }
-
-    private void logDebug(String msg) {
+        mBusyWith = operation;
         if (mDebugLog) {
-            Log.d(TAG, msg);
+            Log.d(TAG, "Started " + operation);
         }
     }
 
-    private void logError(String msg) {
-        Log.e(TAG, "In-app billing error: " + msg);
+    private synchronized void end() {
+        if (mDebugLog) {
+            Log.d(TAG, "Ended " + mBusyWith);
+        }
+        mBusyWith = null;
     }
 }

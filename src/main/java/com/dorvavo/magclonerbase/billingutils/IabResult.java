@@ -1,8 +1,8 @@
 package com.dorvavo.magclonerbase.billingutils;
 
 /**
- * Outcome of a billing operation: a response code (0 is success; Play codes are positive, the
- * helper's own codes negative) and a message.
+ * What a billing call came to: a code (0 when it worked; the billing service's own codes are
+ * positive, IabHelper's are negative) and a short message that ends with the code.
  */
 public class IabResult {
 
@@ -11,11 +11,7 @@ public class IabResult {
 
     public IabResult(int response, String message) {
         mResponse = response;
-        if (message == null || message.trim().length() == 0) {
-            mMessage = IabHelper.getResponseDesc(response);
-        } else {
-            mMessage = message + " (response: " + IabHelper.getResponseDesc(response) + ")";
-        }
+        mMessage = message + " (code " + response + ")";
     }
 
     public int getResponse() {
@@ -27,15 +23,15 @@ public class IabResult {
     }
 
     public boolean isSuccess() {
-        return mResponse == IabHelper.BILLING_RESPONSE_RESULT_OK;
+        return mResponse == 0;
     }
 
     public boolean isFailure() {
-        return !isSuccess();
+        return mResponse != 0;
     }
 
     @Override
     public String toString() {
-        return "IabResult: " + getMessage();
+        return mMessage;
     }
 }

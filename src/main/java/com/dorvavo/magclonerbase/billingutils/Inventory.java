@@ -6,40 +6,32 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What an inventory query returned: the listings of the SKUs asked about and the purchases the
- * account owns.
+ * What an inventory query found: the purchases the account holds and the store listings of the
+ * SKUs that were looked up.
  */
 public class Inventory {
 
-    private final Map<String, SkuDetails> mSkuMap = new HashMap<>();
-    private final Map<String, Purchase> mPurchaseMap = new HashMap<>();
+    private final List<Purchase> mPurchases = new ArrayList<>();
+    private final Map<String, SkuDetails> mListings = new HashMap<>();
 
     Inventory() {
     }
 
     /** Null when the billing service did not list the SKU. */
     public SkuDetails getSkuDetails(String sku) {
-        return mSkuMap.get(sku);
+        return mListings.get(sku);
     }
 
-    public Purchase getPurchase(String sku) {
-        return mPurchaseMap.get(sku);
-    }
-
-    public boolean hasPurchase(String sku) {
-        return mPurchaseMap.containsKey(sku);
-    }
-
-    /** Never null; empty when the account owns nothing. */
+    /** Never null; empty when the account holds nothing. */
     public List<Purchase> getAllPurchases() {
-        return new ArrayList<>(mPurchaseMap.values());
+        return new ArrayList<>(mPurchases);
     }
 
-    void addSkuDetails(SkuDetails d) {
-        mSkuMap.put(d.getSku(), d);
+    void add(Purchase purchase) {
+        mPurchases.add(purchase);
     }
 
-    void addPurchase(Purchase p) {
-        mPurchaseMap.put(p.getSku(), p);
+    void add(SkuDetails listing) {
+        mListings.put(listing.getSku(), listing);
     }
 }

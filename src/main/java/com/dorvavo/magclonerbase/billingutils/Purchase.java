@@ -4,66 +4,46 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One purchase as the billing service reports it: the signed JSON, its signature and the fields
- * read from the JSON.
+ * A purchase as the billing service reported it. The JSON and its signature are kept as they came,
+ * for the server to check; the getters read single fields of that JSON.
  */
 public class Purchase {
 
     private final String mItemType;
-    private final String mOrderId;
-    private final String mPackageName;
-    private final String mSku;
-    private final long mPurchaseTime;
-    private final int mPurchaseState;
-    private final String mDeveloperPayload;
-    private final String mToken;
     private final String mOriginalJson;
     private final String mSignature;
+    private final JSONObject mFields;
 
-    public Purchase(String itemType, String jsonPurchaseInfo, String signature) throws JSONException {
+    Purchase(String itemType, String json, String signature) throws JSONException {
         mItemType = itemType;
-        mOriginalJson = jsonPurchaseInfo;
-        JSONObject o = new JSONObject(mOriginalJson);
-        mOrderId = o.optString("orderId");
-        mPackageName = o.optString("packageName");
-        mSku = o.optString("productId");
-        mPurchaseTime = o.optLong("purchaseTime");
-        mPurchaseState = o.optInt("purchaseState");
-        mDeveloperPayload = o.optString("developerPayload");
-        mToken = o.optString("token", o.optString("purchaseToken"));
+        mOriginalJson = json;
         mSignature = signature;
+        mFields = new JSONObject(json);
     }
 
+    /** "inapp" or "subs". */
     public String getItemType() {
         return mItemType;
     }
 
+    public String getSku() {
+        return mFields.optString("productId");
+    }
+
     public String getOrderId() {
-        return mOrderId;
+        return mFields.optString("orderId");
     }
 
     public String getPackageName() {
-        return mPackageName;
-    }
-
-    public String getSku() {
-        return mSku;
-    }
-
-    public long getPurchaseTime() {
-        return mPurchaseTime;
-    }
-
-    public int getPurchaseState() {
-        return mPurchaseState;
+        return mFields.optString("packageName");
     }
 
     public String getDeveloperPayload() {
-        return mDeveloperPayload;
+        return mFields.optString("developerPayload");
     }
 
     public String getToken() {
-        return mToken;
+        return mFields.optString("purchaseToken");
     }
 
     public String getOriginalJson() {
@@ -72,10 +52,5 @@ public class Purchase {
 
     public String getSignature() {
         return mSignature;
-    }
-
-    @Override
-    public String toString() {
-        return "PurchaseInfo(type:" + mItemType + "):" + mOriginalJson;
     }
 }

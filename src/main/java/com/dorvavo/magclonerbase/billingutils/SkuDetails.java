@@ -4,49 +4,29 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A product's listing as the billing service reports it (its JSON form), with the formatted price.
+ * One product's store listing as the billing service sent it (JSON), with its price.
  */
 public class SkuDetails {
 
-    private final String mItemType;
-    private final String mSku;
-    private final String mPrice;
-    private final long mPriceAmountMicros;
-    private final String mPriceCurrencyCode;
-    private final String mJson;
+    private final JSONObject mListing;
 
-    public SkuDetails(String itemType, String jsonSkuDetails) throws JSONException {
-        mItemType = itemType;
-        mJson = jsonSkuDetails;
-        JSONObject o = new JSONObject(mJson);
-        mSku = o.optString("productId");
-        mPrice = o.optString("price");
-        mPriceAmountMicros = o.optLong("price_amount_micros");
-        mPriceCurrencyCode = o.optString("price_currency_code");
-    }
-
-    public String getItemType() {
-        return mItemType;
+    SkuDetails(String json) throws JSONException {
+        mListing = new JSONObject(json);
     }
 
     public String getSku() {
-        return mSku;
+        return mListing.optString("productId");
     }
 
     public String getPrice() {
-        return mPrice;
+        return mListing.optString("price");
     }
 
     public long getPriceAmountMicros() {
-        return mPriceAmountMicros;
+        return mListing.optLong("price_amount_micros");
     }
 
     public String getPriceCurrencyCode() {
-        return mPriceCurrencyCode;
-    }
-
-    @Override
-    public String toString() {
-        return "SkuDetails:" + mJson;
+        return mListing.optString("price_currency_code");
     }
 }
