@@ -139,7 +139,7 @@ public class AppComponentImpl implements AppComponent {
     }
 
     public LoginTools loginTools() {
-        return single(LoginTools.class, () -> new LoginTools());
+        return single(LoginTools.class, () -> new LoginTools(appInfo()));
     }
 
     public LoginController loginController() {

@@ -22,6 +22,7 @@ import com.dorvavo.base.application.BaseApplication;
 import com.dorvavo.base.di.modules.ActivityModule;
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.account.AccountData;
+import com.dorvavo.magclonerbase.account.LoginActivity;
 import com.dorvavo.magclonerbase.pm.ui.fragments.FragmentPmBase;
 import com.dorvavo.magclonerreader.datamodel.Magazine;
 import com.dorvavo.magclonerreader.datamodel.v5.GetLogin;
@@ -163,8 +164,8 @@ public class FragmentReadOnlyLogin extends FragmentPmBase {
     }
 
     private void loadMainFragment() {
-        // Apps that are neither pocketmags nor proofing stay on this screen after a successful
-        // login.
+        // Apps that are neither pocketmags nor proofing close their own login screen with its
+        // answer; shown over another screen there, it stays after a successful login.
         if (mAppInfo.isPocketmagsApp()) {
             mActivityPmHome.loadFragment("LIBRARY", false);
             getFragmentManager().beginTransaction().remove(this).commit();
@@ -173,6 +174,9 @@ public class FragmentReadOnlyLogin extends FragmentPmBase {
             PMLibraryIssues.show(getActivity(), proofingMag, null);
             // Finishing removes the login screen from the back stack once the proofing library
             // opens.
+            getActivity().finish();
+        } else if (getActivity() instanceof LoginActivity) {
+            getActivity().setResult(LoginActivity.RESULT_LOGGED_IN);
             getActivity().finish();
         }
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.vending.billing.PlayBillingService;
 import com.dorvavo.magclonerbase.R;
+import com.dorvavo.magclonerbase.account.LoginActivity;
 import com.dorvavo.magclonerbase.ui.activities.ActivityWelcomeTourBranded;
 import com.dorvavo.magclonerbase.pm.readonly.FragmentReadOnlyLogin;
 import com.dorvavo.magclonerbase.ui.activities.morefrompub.MoreFromPublisherActivity;
@@ -174,21 +175,28 @@ public class HomeBrandedActivityTest {
 	}
 
 	@Test
-	public void menuLoginSignsInAndThePageReloadsWithTheAccountsIssues() throws Exception {
+	public void loginFromTheDrawerOrTheMenuClosesAndThePageReloadsWithTheAccountsIssues() throws Exception {
 		// Menu actions wait for the first load, which the welcome tour holds back half a second.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		StartLauncher.settle();
+		shadowOf(mActivity).clearNextStartedActivities();
+		mActivity.findViewById(R.id.drawer_button_login).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(mActivity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(((Toolbar) mActivity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_login).isVisible());
 		assertTrue(shadowOf(mActivity).clickMenuItem(R.id.menu_login));
+		Intent started = shadowOf(mActivity).getNextStartedActivity();
+		LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
 		StartLauncher.settle();
-		View login = mActivity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
-		((EditText) login.findViewById(R.id.readOnlyLoginEmail)).setText("reader@example.com");
-		((EditText) login.findViewById(R.id.readOnlyLoginPassword)).setText("reader1");
-		login.findViewById(R.id.readOnlyLoginButton).performClick();
+		((EditText) loginScreen.findViewById(R.id.readOnlyLoginEmail)).setText("reader@example.com");
+		((EditText) loginScreen.findViewById(R.id.readOnlyLoginPassword)).setText("reader1");
+		loginScreen.findViewById(R.id.readOnlyLoginButton).performClick();
 		StartLauncher.settle();
+		assertTrue(loginScreen.isFinishing());
 
-		// Back on the page with another user, it loads again: the reader owns January 2026.
-		mController.pause().resume();
+		// Back on the page with its answer, it loads again: the reader owns January 2026.
+		mController.pause();
+		shadowOf(mActivity).receiveResult(started, shadowOf(loginScreen).getResultCode(), null);
+		mController.resume();
 		StartLauncher.settle();
 		GridView grid = home().getView().findViewById(R.id.homepage_gridView);
 		boolean januaryOwned = false;
