@@ -161,6 +161,14 @@ public class LibraryScreensTest {
         waitFor(() -> shown() instanceof FragmentPmLibraryTitles && grid().getAdapter() != null);
     }
 
+    /** Opens the library's first title and returns the first of its issues. */
+    private Issue openFirstTitlesFirstIssue() throws InterruptedException {
+        openLibrary();
+        grid().performItemClick(card(0), 0, 0);
+        waitFor(() -> shown() instanceof FragmentPmLibraryIssues && grid().getAdapter() != null);
+        return (Issue) items().get(0);
+    }
+
     @Test
     public void libraryListsOwnedTitlesAndTheirOwnedIssues() throws Exception {
         openLibrary();
@@ -188,10 +196,7 @@ public class LibraryScreensTest {
 
     @Test
     public void downloadShowsProgressThenTheIssueIsOnDeviceReadableAndDeletable() throws Exception {
-        openLibrary();
-        grid().performItemClick(card(0), 0, 0);
-        waitFor(() -> shown() instanceof FragmentPmLibraryIssues && grid().getAdapter() != null);
-        Issue issue = (Issue) items().get(0);
+        Issue issue = openFirstTitlesFirstIssue();
         assertEquals(0, percentage(issue));
 
         popup(0, R.id.menu_download);
@@ -224,10 +229,7 @@ public class LibraryScreensTest {
 
     @Test
     public void downloadGoesOnWhileAnotherPageShows() throws Exception {
-        openLibrary();
-        grid().performItemClick(card(0), 0, 0);
-        waitFor(() -> shown() instanceof FragmentPmLibraryIssues && grid().getAdapter() != null);
-        Issue issue = (Issue) items().get(0);
+        Issue issue = openFirstTitlesFirstIssue();
         popup(0, R.id.menu_download);
         Intent download = shadowOf(mApp).getNextStartedService();
 
@@ -241,10 +243,7 @@ public class LibraryScreensTest {
 
     @Test
     public void readingAnIssueNotOnTheDeviceDownloadsItAndNeedsTheInternet() throws Exception {
-        openLibrary();
-        grid().performItemClick(card(0), 0, 0);
-        waitFor(() -> shown() instanceof FragmentPmLibraryIssues && grid().getAdapter() != null);
-        Issue issue = (Issue) items().get(0);
+        Issue issue = openFirstTitlesFirstIssue();
 
         ConnectivityManager cm = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
