@@ -30,6 +30,8 @@ public class HomePageIssueAdapter extends BaseLibraryAdapter<Issue> implements S
     private @ColorInt
     int mColour;
     private ArrayList<CustomIssue> mCustomIssues;
+    /** The issues mCustomIssues was fetched for, in its order. */
+    private ArrayList<Issue> mCustomIssuesFor;
     private String TAG = "HomePageIssueAdapter";
 
     public HomePageIssueAdapter(Context c, ArrayList<Issue> issues, OnPopupMenuCalled mOnPopUpMenuCalled) {
@@ -51,6 +53,7 @@ public class HomePageIssueAdapter extends BaseLibraryAdapter<Issue> implements S
         // Custom issues are fetched asynchronously only for custom builds; the list refreshes when
         // they arrive.
         if(mDeviceInfo.getCustomBuildVersion() != DeviceInfo.CUSTOM_BUILD_VERSION.NONE){
+            mCustomIssuesFor = issues == null ? null : new ArrayList<>(issues);
             mGetCustomIssues.start(issues, new GetCustomIssues.OnGetCustomIssues() {
                 @Override
                 public void onGetCustomIssues(ArrayList<CustomIssue> customIssues) {
@@ -177,6 +180,8 @@ public class HomePageIssueAdapter extends BaseLibraryAdapter<Issue> implements S
                 File mCoverLowFile = new File(mFilePathBuilder.getImagePath(mIssue, PathBuilderBase.FOLDER.LOW, 0));
                 if(mCoverLowFile.exists()) {
                     MCLog.v(TAG, "Cover downloaded, loading now");
+                    // The row no longer shows a network cover, so its old request URL is dropped.
+                    mViewHolder.setImageContainer(null);
                     mThumbnailImageLoader.loadBitmap(mCoverLowFile, mViewHolder.getImage());
                     return;
                 } else {
@@ -190,9 +195,11 @@ public class HomePageIssueAdapter extends BaseLibraryAdapter<Issue> implements S
     }
 
     private void getDownloadedAmountSync(int position, IssuePinProgress issuePinProgress){
-        issuePinProgress.getDownloadedAmountSync(
-                mItems != null && mItems.size() > position ? mItems.get(position) : null,
-                mCustomIssues != null && mCustomIssues.size() > position ? mCustomIssues.get(position) : null);
+        Issue issue = mItems != null && mItems.size() > position ? mItems.get(position) : null;
+        // The custom issues follow the list they were fetched for, which filtering does not change.
+        int customPosition = mCustomIssuesFor != null ? mCustomIssuesFor.indexOf(issue) : -1;
+        issuePinProgress.getDownloadedAmountSync(issue,
+                mCustomIssues != null && customPosition >= 0 && mCustomIssues.size() > customPosition ? mCustomIssues.get(customPosition) : null);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.adapters.holders.ViewHolderBase;
 import com.dorvavo.magclonerreader.datamodel.pocketmags.PMBookmarkIssue;
+import com.dorvavo.magclonerreader.server.volley.MCImageLoader;
 import com.dorvavo.magclonerreader.utils.ImagePathBuilder;
 import com.dorvavo.magclonerreader.utils.issueread.PathBuilderBase;
 
@@ -74,8 +75,11 @@ public class PMBookmarksAdapter extends MCBaseAdapter {
             mViewHolder = (ViewHolder) mRowView.getTag();
         }
 
-        // No earlier request is cancelled before loading into a recycled image view.
-        mImageLoaderStatic.volleyLoadImage(ImagePathBuilder.getIssueCoverUrl(mArray.get(position).issueUrl, PathBuilderBase.FOLDER.LOW), mViewHolder.image, false);
+        // A recycled row's earlier cover request is cancelled, so it cannot paint over this cover.
+        if (mViewHolder.imageContainer != null) {
+            mViewHolder.imageContainer.cancelRequest();
+        }
+        mViewHolder.imageContainer = mImageLoaderStatic.volleyLoadImage(ImagePathBuilder.getIssueCoverUrl(mArray.get(position).issueUrl, PathBuilderBase.FOLDER.LOW), mViewHolder.image, false);
 
         mViewHolder.titleName.setText(mArray.get(position).issueName);
 
@@ -89,5 +93,6 @@ public class PMBookmarksAdapter extends MCBaseAdapter {
         ImageView image;
         TextView titleName;
         TextView header;
+        MCImageLoader.ImageContainer imageContainer;
     }
 }

@@ -107,7 +107,7 @@ public class Share {
 		shareIntent.setComponent(componentName);
 		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		shareIntent.putExtra(Intent.EXTRA_SUBJECT, issue.getTitleName() + " | " + issue.getName());
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, (issue.getTitleName() != null ? issue.getTitleName() + " | " : "") + issue.getName());
 		// Subject and body follow the same layout as the other intents, but as plain text with
 		// newlines instead of HTML breaks.
 		shareIntent.putExtra(Intent.EXTRA_TEXT, getShareText(issue) + "\n\n" + mAppInfo.getPocketmagsWebsiteShareLink("android_share", issue.getTitleId()));
@@ -123,7 +123,7 @@ public class Share {
 		// This lets the receiving app read the image URI placed in EXTRA_STREAM.
 		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-		shareIntent.putExtra(Intent.EXTRA_SUBJECT, issue.getTitleName() + " | " + issue.getName());
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, (issue.getTitleName() != null ? issue.getTitleName() + " | " : "") + issue.getName());
 
 		shareIntent.putExtra(Intent.EXTRA_TEXT, getShareText(issue) + "\n\n" + mAppInfo.getPocketmagsWebsiteShareLink("android_share", issue.getTitleId()));
 
@@ -144,7 +144,7 @@ public class Share {
 		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.setType("message/rfc822");
 		shareIntent.setComponent(cn);
-		shareIntent.putExtra(Intent.EXTRA_SUBJECT, issue.getTitleName() + " | " + issue.getName());
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, (issue.getTitleName() != null ? issue.getTitleName() + " | " : "") + issue.getName());
 
 		Spanned text = Html.fromHtml(getShareText(issue) + "<br /><br />" + mAppInfo.getPocketmagsWebsiteShareLink("android_share", issue.getTitleId()) + "</a>");
 		if (text != null) {

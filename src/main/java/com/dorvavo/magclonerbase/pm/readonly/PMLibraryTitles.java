@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupMenu;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -297,7 +298,7 @@ public class PMLibraryTitles extends FragmentBaseLibrary
 			@Override
 			public void onErrorResponse(VolleyError error)
 			{
-
+				showToast(R.string.toast_server_error, Toast.LENGTH_SHORT);
 			}
 		}, false);
 	}

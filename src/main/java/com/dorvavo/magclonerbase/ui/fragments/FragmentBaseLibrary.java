@@ -265,16 +265,17 @@ public abstract class FragmentBaseLibrary<T> extends FragmentBaseLibraryInject i
 
 
 			// The two bars share their LinearLayout by weight, so their widths stay in the ratio
-			// of free to used megabytes. If both are zero the bar has nothing to split.
+			// of used to free megabytes: V2 is the used bar, V1 the free one. If both are zero the
+			// bar has nothing to split.
 			mStorageV2.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					(float) freeSpace));
+					(float) totalSpace - freeSpace));
 
 			mStorageV1.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					(float) totalSpace - freeSpace));
+					(float) freeSpace));
 
 
 		}catch (Exception e){

@@ -341,6 +341,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
 
                 mAdapter = getAdapter();
                 mGridView.setAdapter(mAdapter);
+                mEmptyLibaryView.setVisibility(View.GONE);
 
                 checkSdSpace();
 

@@ -3,7 +3,9 @@ package com.dorvavo.magclonerbase.ui.fragments;
 import static com.dorvavo.start.StartLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -20,7 +24,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
@@ -38,7 +45,9 @@ import com.dorvavo.magclonerreader.datamodel.Issue;
 import com.dorvavo.magclonerreader.datamodel.Magazine;
 import com.dorvavo.magclonerreader.datamodel.v5.GetLogin;
 import com.dorvavo.magclonerreader.downloaders.DownloadService;
+import com.dorvavo.magclonerreader.downloaders.storage.StorageLocation;
 import com.dorvavo.magclonerreader.reader.ActivityReader;
+import com.dorvavo.magclonerreader.utils.issueread.PathBuilderBase;
 import com.dorvavo.stubs.backend.BackendServer;
 import com.google.gson.Gson;
 
@@ -51,6 +60,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -173,11 +185,48 @@ public class LibraryScreensTest {
     public void libraryListsOwnedTitlesAndTheirOwnedIssues() throws Exception {
         openLibrary();
         assertEquals(List.of("Home Defender", "Garden Watch"), titleNames());
+        // the storage bar: its used part is weighted by the used space, its free part by the free space
+        File storage = new StorageLocation(mApp).getIssueStorageLocation();
+        long freeMb = storage.getUsableSpace() / 1048576;
+        assertEquals(storage.getTotalSpace() / 1048576 - freeMb, weight(R.id.viewLibraryStorageUsed), 64);
+        assertEquals(freeMb, weight(R.id.viewLibraryStorageFree), 64);
 
         grid().performItemClick(card(1), 1, 0);
         waitFor(() -> shown() instanceof FragmentPmLibraryIssues && grid().getAdapter() != null);
         assertEquals(1, items().size());
         assertEquals(6002, ((Issue) items().get(0)).getId());
+    }
+
+    private float weight(int id) {
+        return ((LinearLayout.LayoutParams) shown().getView().findViewById(id).getLayoutParams()).weight;
+    }
+
+    private static Bitmap bitmap(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null;
+    }
+
+    @Test
+    public void aRecycledCardShowsItsOwnIssuesCover() throws Exception {
+        openFirstTitlesFirstIssue();
+        Issue second = (Issue) items().get(1);
+        // the second issue's cover is on the device, the first's comes from the server
+        AppComponentImpl app = (AppComponentImpl) ((BaseApplication) mApp).getAppComponent();
+        File cover = new File(new PathBuilderBase(app.fileTools()).getImagePath(second, PathBuilderBase.FOLDER.LOW, 0));
+        cover.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(6, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BaseAdapter adapter = (BaseAdapter) grid().getAdapter();
+        View row = adapter.getView(0, null, grid());
+        ImageView image = row.findViewById(R.id.card_imageview_cover);
+        waitFor(() -> bitmap(image) != null);
+        Bitmap firstCover = bitmap(image);
+
+        adapter.getView(1, row, grid());
+        assertNotSame(firstCover, bitmap(image));
+        adapter.getView(0, row, grid());
+        settle();
+        assertSame(firstCover, bitmap(image));
     }
 
     @Test

@@ -194,6 +194,7 @@ public class FragmentPmLibraryTitles extends FragmentBaseLibrary<Magazine> imple
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							showToast(R.string.toast_server_error, Toast.LENGTH_SHORT);
 						}
 					}, false);
 				}

@@ -174,11 +174,13 @@ public class FragmentPmOnDevice extends FragmentBaseLibraryIssues {
 					//Only do something if the fragment is added to an activity
 					return;
 				}
-				// A null issue array never raises mMagazinesChecked, so the end check cannot
-				// succeed after such a response.
 				if (response != null && response.getIssuesArray(magazine) != null) {
 					//Now we check the status of the issues
 					new GetDownloadedIssues().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, response.getIssuesArray(magazine));
+				} else {
+					//A title without issues is checked too
+					mMagazinesChecked++;
+					checkFinishedGettingIssues();
 				}
 			}
 		}, new Response.ErrorListener() {

@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.support.annotation.StringRes
 import com.amazon.device.iap.PurchasingService
@@ -78,6 +79,8 @@ constructor() : BasePresenter<HomeBasePresenter.View>() {
     private var hasCheckedTerms: Boolean = false
     private var showFreeIssues: Boolean = false
     private var shouldRestartApp: Boolean = false
+    private val loginRetryHandler = Handler(Looper.getMainLooper())
+    private val retryLogin = Runnable { beginLogin() }
 
     override fun start() {
         storageLocation.moveOldData()
@@ -122,10 +125,11 @@ constructor() : BasePresenter<HomeBasePresenter.View>() {
 
     // Clears the flags because the presenter is a singleton and outlives the activity; without
     // this a new activity would skip login and the version check. hasCheckedTerms is not cleared,
-    // so terms are checked once per presenter.
+    // so once a check has had an answer, terms are not checked again by this presenter.
     override fun onDestroy() {
         super.onDestroy()
         downloadServiceTool.doUnbindService(mView.getActivityContext())
+        loginRetryHandler.removeCallbacks(retryLogin)
         hasCheckedVersion = false
         hasLoggedIn = false
         isLoggingIn = false
@@ -389,7 +393,8 @@ constructor() : BasePresenter<HomeBasePresenter.View>() {
                 }
 
                 override fun onFailure(call: Call<Gdpr>?, t: Throwable?) {
-
+                    // Checked again on the next start
+                    hasCheckedTerms = false
                 }
             })
         }
@@ -496,8 +501,8 @@ constructor() : BasePresenter<HomeBasePresenter.View>() {
     }
 
 
-    // On failure this calls beginLogin again at once, so repeated server errors keep retrying with
-    // no delay or limit.
+    // On failure login starts again after LOGIN_RETRY_DELAY, so a failing server is not asked again
+    // at once; isLoggingIn stays set meanwhile, so a resume does not start a second login.
     fun loginComplete(success: Boolean, refresh: Boolean) {
         isLoggingIn = false
 
@@ -525,7 +530,8 @@ constructor() : BasePresenter<HomeBasePresenter.View>() {
                 mView.setMenuLoginVisible(true)
             }
         } else {
-            beginLogin()
+            isLoggingIn = true
+            loginRetryHandler.postDelayed(retryLogin, LOGIN_RETRY_DELAY)
         }
     }
 
@@ -551,4 +557,7 @@ constructor() : BasePresenter<HomeBasePresenter.View>() {
         })
     }
 
+    companion object {
+        private const val LOGIN_RETRY_DELAY = 5000L
+    }
 }

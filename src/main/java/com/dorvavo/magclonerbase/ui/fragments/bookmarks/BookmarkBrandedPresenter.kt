@@ -93,9 +93,8 @@ class BookmarkBrandedPresenter @Inject constructor() : BasePresenter<BookmarkBra
         bookmarkIssues = dbBookmarks.getPMBookmarkIssues()
         dbBookmarks.close()
 
-        // A null list is the empty state; an empty but non-null list still builds an adapter and
-        // calls loadIssue(0).
-        if (bookmarkIssues != null){
+        // A null or empty list is the empty state.
+        if (bookmarkIssues != null && bookmarkIssues!!.isNotEmpty()){
             mView.setAdapter(PMBookmarksAdapter(mView.getActivityContext(), bookmarkIssues!!, false))
             loadIssue(0) // Load the first in the list.
         }else{ // empty state.

@@ -44,7 +44,7 @@ constructor() : BasePresenter<BookmarkPmPresenter.View>() {
         mView.showLoadingViews()
 
         // The success path is taken only when the fragment is still attached and the response has
-        // a value; a null response leaves the loading views showing.
+        // a value; a response without one is handled as a failed request.
         appRequests.getAllUserTitles(
                 Response.Listener<GetMagazines> { response ->
                     if (mView.isFragmentAdded()
@@ -54,6 +54,8 @@ constructor() : BasePresenter<BookmarkPmPresenter.View>() {
                         // be set before onMagazinesLoaded runs.
                         magazines = response.value
                         onMagazinesLoaded(true)
+                    } else if (mView.isFragmentAdded()) {
+                        onMagazinesLoaded(false)
                     }
                 },
                 Response.ErrorListener {

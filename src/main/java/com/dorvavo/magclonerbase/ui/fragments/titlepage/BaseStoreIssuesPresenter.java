@@ -143,7 +143,11 @@ public class BaseStoreIssuesPresenter extends BasePresenter<BaseStoreIssuesPrese
 				}
 
 			}
-		}, volleyError -> mView.completeGetIssues(null, false, isFirstLoad), resetCache);
+		}, volleyError -> {
+			if (mView.isFragmentAdded()) {
+				mView.completeGetIssues(null, false, isFirstLoad);
+			}
+		}, resetCache);
 	}
 
 	private boolean needsApiLogin(HomeLayout homeLayout){

@@ -122,8 +122,8 @@ class BaseStoreIssuesPresenterSubscriptions extends BaseStoreIssuesPresenterBase
 			String perIssuePrice = mSubscriptionPricing.getPricePerIssueHuman(subscription, mView.getLatestIssue(), mSubscriptionData.getFrequency());
 			String buttonText;
 			// An owned latest issue, or an empty per-issue price, shows the full subscription
-			// price instead.
-			if(mView.getLatestIssue().isOwned() || perIssuePrice.equals("")) {
+			// price instead. The latest issue may not have loaded yet.
+			if((mView.getLatestIssue() != null && mView.getLatestIssue().isOwned()) || perIssuePrice.equals("")) {
 				buttonText = subscription.getHumanPrice();
 			} else {
 				buttonText = mResources.getString(R.string.subscriptions_price_per_issue_button, perIssuePrice);
@@ -232,13 +232,13 @@ class BaseStoreIssuesPresenterSubscriptions extends BaseStoreIssuesPresenterBase
 				int freePeriodLength = (int) mSubscriptionData.getMaxFreeTrialLength();
 				String issueText = mResources.getQuantityString(R.plurals.home_subs_get_latest_issue_with_free_trial, freePeriodLength, freePeriodLength);
 				SpannableString freeText = new SpannableString(issueText);
-				// The highlight is a fixed four characters from where the localized "free" word is
-				// found, ignoring case. If the word is missing, indexOf is -1 and setSpan throws;
-				// the catch leaves the text unchanged.
+				// The highlight covers the localized "free" word where it is found, ignoring case.
+				// If the word is missing, indexOf is -1 and setSpan throws; the catch leaves the
+				// text unchanged.
 				int freeBegin = issueText.toLowerCase().indexOf(mResources.getString(R.string.home_subs_free).toLowerCase());
 				freeText.setSpan(new ForegroundColorSpan(mResources.getColor(R.color.app_brand_colour)),
 						freeBegin,
-						freeBegin + 4,
+						freeBegin + mResources.getString(R.string.home_subs_free).length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				mView.setSubscriptionsText(freeText);
 			}catch(Exception e){

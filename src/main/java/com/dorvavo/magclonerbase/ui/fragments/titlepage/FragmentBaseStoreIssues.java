@@ -164,6 +164,7 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 	private static final String TAG = "BaseStoreIssues";
 
 	private MenuItem mRefreshItem;
+	private ObjectAnimator mRefreshAnimator;
 	private Menu mMenu;
 	private MenuItem mMenuSearch;
 	private boolean mShowLogin;
@@ -1497,14 +1498,19 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 		}
 		try {
 			if (mRefreshItem != null) {
-				// While refreshing, the menu item shows a view that spins once a second without
-				// end. Stopping clears the animation and removes that view.
+				// While refreshing, the menu item shows a view that spins once a second until
+				// stopped. Each call first cancels a spin still running; stopping also removes that
+				// view.
+				if (mRefreshAnimator != null) {
+					mRefreshAnimator.cancel();
+					mRefreshAnimator = null;
+				}
 				if (isRefreshing) {
 					MenuItemCompat.setActionView(mRefreshItem, R.layout.view_refresh_action_view);
-					ObjectAnimator anim = ObjectAnimator.ofFloat(MenuItemCompat.getActionView(mRefreshItem), "rotation", 0f, 360f);
-					anim.setDuration(1000);
-					anim.setRepeatCount(Animation.INFINITE);
-					anim.start();
+					mRefreshAnimator = ObjectAnimator.ofFloat(MenuItemCompat.getActionView(mRefreshItem), "rotation", 0f, 360f);
+					mRefreshAnimator.setDuration(1000);
+					mRefreshAnimator.setRepeatCount(Animation.INFINITE);
+					mRefreshAnimator.start();
 				} else {
 					if (MenuItemCompat.getActionView(mRefreshItem) != null) {
 						MenuItemCompat.getActionView(mRefreshItem).clearAnimation();

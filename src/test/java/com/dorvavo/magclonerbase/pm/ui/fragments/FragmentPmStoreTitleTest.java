@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.android.vending.billing.PlayBillingService;
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmGoogleActivity;
+import com.dorvavo.magclonerbase.ui.navigation.NavigationDrawerBase;
 import com.dorvavo.magclonerbase.ui.popups.issue.PopupIssue;
 import com.dorvavo.magclonerbase.ui.popups.subscriptions.PopupSubscriptions;
 import com.dorvavo.magclonerreader.datamodel.GetSubscriptions;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -171,6 +174,20 @@ public class FragmentPmStoreTitleTest {
 		assertEquals(View.GONE, header.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals(View.VISIBLE, header.getVisibility());
+	}
+
+	@Test
+	public void aReloadThatFailsAfterThePageIsLeftShowsNoError() throws Exception {
+		openHomeDefender();
+		mServer.stop();
+
+		assertTrue(shadowOf(mActivity).clickMenuItem(R.id.menu_refresh));
+		mActivity.onNavigation(NavigationDrawerBase.NAVIGATION.HOME);
+		mActivity.getSupportFragmentManager().executePendingTransactions();
+		StartLauncher.settle();
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog == null || !dialog.isShowing());
 	}
 
 	private static int position(GridView grid, String name) {

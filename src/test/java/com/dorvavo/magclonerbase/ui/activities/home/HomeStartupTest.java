@@ -35,6 +35,7 @@ import com.dorvavo.stubs.backend.BackendServer;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -177,14 +178,17 @@ public class HomeStartupTest {
     }
 
     @Test
-    public void failedLoginIsRetriedAtOnce() throws Exception {
+    public void failedLoginIsRetriedAfterAPause() throws Exception {
         HomePmGoogleActivity activity = start();
         HomeBasePresenter presenter = activity.homeBasePresenter;
         presenter.setHasLoggedIn(false);
 
         presenter.loginComplete(false, false);
         StartLauncher.settle();
+        assertFalse(presenter.getHasLoggedIn());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        StartLauncher.settle();
         assertTrue(presenter.getHasLoggedIn());
     }
 

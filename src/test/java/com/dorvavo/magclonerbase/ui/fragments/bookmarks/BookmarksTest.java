@@ -1,28 +1,36 @@
 package com.dorvavo.magclonerbase.ui.fragments.bookmarks;
 
 import static com.dorvavo.start.StartLauncher.settle;
+import static com.dorvavo.start.StartLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.account.AccountData;
+import com.dorvavo.magclonerbase.adapters.PMBookmarksAdapter;
 import com.dorvavo.magclonerbase.ui.activities.home.HomeBrandedActivity;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmGoogleActivity;
 import com.dorvavo.magclonerreader.databases.DBBookmarks;
 import com.dorvavo.magclonerreader.datamodel.Issue;
 import com.dorvavo.magclonerreader.datamodel.Magazine;
+import com.dorvavo.magclonerreader.datamodel.pocketmags.PMBookmarkIssue;
 import com.dorvavo.magclonerreader.datamodel.v5.GetIssues;
 import com.dorvavo.magclonerreader.datamodel.v5.GetLogin;
 import com.dorvavo.magclonerreader.datamodel.v5.GetMagazines;
@@ -179,6 +187,33 @@ public class BookmarksTest {
         boolean twoPages = second.getId() == 5001;
         assertEquals(twoPages ? 2 : 1, grid.getAdapter().getCount());
         assertEquals(mApp.getString(R.string.page) + " " + (twoPages ? 3 : 2), text(grid, 0, R.id.card_textview_name));
+    }
+
+    private static Bitmap cover(View row) {
+        Drawable drawable = ((ImageView) row.findViewById(R.id.pmBookmarkIssueImage)).getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
+    @Test
+    public void aRecycledRowKeepsItsOwnCover() throws Exception {
+        ArrayList<PMBookmarkIssue> bookmarks = new ArrayList<>();
+        for (int id : new int[]{5002, 5003}) {
+            PMBookmarkIssue bookmark = new PMBookmarkIssue();
+            bookmark.issueUrl = mServer.baseUrl() + "content/" + id + "/";
+            bookmark.setViewType(1);
+            bookmarks.add(bookmark);
+        }
+        PMBookmarksAdapter adapter = new PMBookmarksAdapter(
+                Robolectric.buildActivity(AppCompatActivity.class).setup().get(), bookmarks, true);
+        View second = adapter.getView(1, null, null);
+        waitFor(() -> cover(second) != null);
+
+        // a row starts loading the first cover and is reused for the second before that arrives
+        View recycled = adapter.getView(0, null, null);
+        adapter.getView(1, recycled, null);
+        View first = adapter.getView(0, null, null);
+        waitFor(() -> cover(first) != null);
+        assertSame(cover(second), cover(recycled));
     }
 
     @Test
