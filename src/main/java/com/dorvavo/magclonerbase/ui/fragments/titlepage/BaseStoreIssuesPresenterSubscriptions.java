@@ -235,10 +235,11 @@ class BaseStoreIssuesPresenterSubscriptions extends BaseStoreIssuesPresenterBase
 				// The highlight covers the localized "free" word where it is found, ignoring case.
 				// If the word is missing, indexOf is -1 and setSpan throws; the catch leaves the
 				// text unchanged.
-				int freeBegin = issueText.toLowerCase().indexOf(mResources.getString(R.string.home_subs_free).toLowerCase());
+				String freeWord = mResources.getString(R.string.home_subs_free);
+				int freeBegin = issueText.toLowerCase().indexOf(freeWord.toLowerCase());
 				freeText.setSpan(new ForegroundColorSpan(mResources.getColor(R.color.app_brand_colour)),
 						freeBegin,
-						freeBegin + mResources.getString(R.string.home_subs_free).length(),
+						freeBegin + freeWord.length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				mView.setSubscriptionsText(freeText);
 			}catch(Exception e){
