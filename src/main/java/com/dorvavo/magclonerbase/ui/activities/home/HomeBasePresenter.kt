@@ -1,5 +1,6 @@
 package com.dorvavo.magclonerbase.ui.activities.home
 
+import android.accounts.AccountManager
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ContentResolver
@@ -258,12 +259,12 @@ constructor() : BasePresenter<HomeBasePresenter.View>() {
             mView.hideLoadingDialog()
             startLogin(false, false)
             return true
-        } else if (requestCode == 100) {
+        } else if (requestCode == HomeBaseActivity.ACTIVITY_RESULT_ACCOUNT) {
             // Result of the Google account picker
             if (resultCode == Activity.RESULT_OK) {
                 // A successful picker result is expected to carry an intent; a null intent here
                 // throws.
-                val accountName = data!!.getStringExtra("authAccount")
+                val accountName = data!!.getStringExtra(AccountManager.KEY_ACCOUNT_NAME)
                 setGoogleAccountAndLogin(accountName)
             } else {
                 //We failed to get a google account user ID.
@@ -322,11 +323,11 @@ constructor() : BasePresenter<HomeBasePresenter.View>() {
                             val deviceSDK = deviceInfo.deviceSdkVersion
                             if (deviceSDK >= Integer.valueOf(appversion.getLatestVersion_MinOSVersion())) {
                                 //User has optional version to download
-                                val preferenceKey = "app_update_" + appversion.getLatestVersion()
+                                val preferenceKey = APP_UPDATE_KEY + appversion.getLatestVersion()
                                 var preferenceTime = sharedPreferences.getLong(preferenceKey, -1L)
                                 if (preferenceTime == -1L) {
                                     //-1 means no reminder time is stored yet.
-                                    preferenceTime = System.currentTimeMillis() + (60 * 60 * 24 * 7 * 1000).toLong()
+                                    preferenceTime = System.currentTimeMillis() + APP_UPDATE_DISMISS_PERIOD.toLong()
                                     sharedPreferences.edit().putLong(preferenceKey, preferenceTime).apply()
                                     return
                                 }
@@ -339,7 +340,7 @@ constructor() : BasePresenter<HomeBasePresenter.View>() {
                                             R.string.app_version_checker_dialog_maybe_later,
                                             DialogInterface.OnClickListener { dialog, which ->
                                                 //add a week
-                                                preferenceTime += (60 * 60 * 24 * 7 * 1000).toLong()
+                                                preferenceTime += APP_UPDATE_DISMISS_PERIOD.toLong()
                                                 sharedPreferences.edit().putLong(preferenceKey, preferenceTime).apply()
                                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                                     gotoAppStore()
@@ -559,5 +560,12 @@ constructor() : BasePresenter<HomeBasePresenter.View>() {
 
     companion object {
         private const val LOGIN_RETRY_DELAY = 5000L
+
+        private const val APP_UPDATE_KEY = "app_update_"
+
+        /**
+         * One week in milliseconds: 1000 * 60 * 60 * 24 * 7 = 604800000.
+         */
+        private const val APP_UPDATE_DISMISS_PERIOD = 1000 * 60 * 60 * 24 * 7
     }
 }
