@@ -19,6 +19,7 @@ import com.dorvavo.magclonerbase.account.LoginController;
 import com.dorvavo.magclonerbase.interfaces.GetDownloadServiceTool;
 import com.dorvavo.magclonerbase.pm.ui.activities.ActivityPmRegisterIssueSelect;
 import com.dorvavo.magclonerbase.purchasing.PurchaseClickObserver;
+import com.dorvavo.magclonerbase.push.PushNotification;
 import com.dorvavo.magclonerbase.ui.activities.morefrompub.MoreFromPublisherActivity;
 import com.dorvavo.magclonerbase.ui.dialogs.BaseListDialog;
 import com.dorvavo.magclonerbase.ui.dialogs.HelpDialog;
@@ -101,7 +102,7 @@ public abstract class HomeBaseActivity extends BaseActivity implements
         }
         else{
             //New session
-            int pushNotificationId = getIntent() != null ? getIntent().getIntExtra("PushNotificationPlatformId", 0) : 0;
+            int pushNotificationId = getIntent() != null ? getIntent().getIntExtra(PushNotification.EXTRA_PLATFORM_ID, 0) : 0;
 
             homeBasePresenter.onNewInstance(pushNotificationId);
         }
@@ -152,12 +153,12 @@ public abstract class HomeBaseActivity extends BaseActivity implements
     }
 
     @Override
-    public void loadFragmentHomePage(boolean clearAll){
-        loadFragmentHomePage(clearAll, false);
+    public void loadFragmentHomePage(boolean refresh){
+        loadFragmentHomePage(refresh, false);
     }
 
     @Override
-    public abstract void loadFragmentHomePage(boolean clearAll, boolean asThoughJustLoggedIn);
+    public abstract void loadFragmentHomePage(boolean refresh, boolean checkIntents);
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
@@ -215,7 +216,7 @@ public abstract class HomeBaseActivity extends BaseActivity implements
                     updateDownloadStatus = (OnUpdateDownloadStatus) getSupportFragmentManager().findFragmentById(R.id.content_frame);
                 }
                 catch(ClassCastException e){
-                    throw new ClassCastException("Fragment must implement OnHeadlineSelectedListener");
+                    throw new ClassCastException("Fragment must implement OnUpdateDownloadStatus");
                 }
 
                 if(updateDownloadStatus != null){
@@ -280,13 +281,13 @@ public abstract class HomeBaseActivity extends BaseActivity implements
 
 
     @Override
-    public void onListItemClick(int position, int requestCode ) {
+    public void onListItemClick(int listId, int position) {
 
     }
 
     @Override
-    public void showHelp(@NotNull String helpFile) {
-        HelpDialog.show(this, helpFile);
+    public void showHelp(@NotNull String url) {
+        HelpDialog.show(this, url);
     }
 
     @Override
@@ -295,14 +296,14 @@ public abstract class HomeBaseActivity extends BaseActivity implements
     }
 
     @Override
-    public void showSettings(boolean launchedFromPurchase) {
-        SettingsActivity.show(this, launchedFromPurchase);
+    public void showSettings(boolean isAmazon) {
+        SettingsActivity.show(this, isAmazon);
     }
 
     @Override
     public void setMenuLoginVisible(boolean visible) {
 
-        // Guards calls made before onCreateOptionsMenu has set the item.
+        // Guards calls made before onPrepareOptionsMenu has set the item.
         if(mMenuLogin != null){
             mMenuLogin.setVisible(visible);
         }
@@ -324,6 +325,6 @@ public abstract class HomeBaseActivity extends BaseActivity implements
 
 
     @Override
-    public void onPageTurn(int currentIndex, int indexMax, Issue issue, boolean isMagazineFulllyRead) {
+    public void onPageTurn(int currentIndex, int indexMax, Issue issue, boolean isMagazineFullyRead) {
     }
 }

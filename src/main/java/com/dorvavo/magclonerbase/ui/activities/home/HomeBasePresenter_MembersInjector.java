@@ -18,7 +18,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the eleven package-visible fields of HomeBasePresenter straight from their providers;
+ * Sets the eleven injected fields of HomeBasePresenter straight from their providers;
  * renaming one of those fields means changing the matching assignment here.
  */
 public final class HomeBasePresenter_MembersInjector
@@ -93,8 +93,8 @@ public final class HomeBasePresenter_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Fields are set one after another in declaration order, and no injected field may be read
-    // before this method returns.
+    // Fields are set one after another, and no injected field may be read before this method
+    // returns.
     instance.storageLocation = storageLocationProvider.get();
     instance.appInfo = appInfoProvider.get();
     instance.deviceInfo = deviceInfoProvider.get();

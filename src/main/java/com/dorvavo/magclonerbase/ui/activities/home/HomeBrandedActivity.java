@@ -13,6 +13,7 @@ import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.account.LoginTools;
 import com.dorvavo.magclonerbase.mcutils.MCHelp;
 import com.dorvavo.magclonerbase.mcutils.UserPreferences;
+import com.dorvavo.magclonerbase.ui.dialogs.RestorePurchaseDialog;
 import com.dorvavo.magclonerbase.ui.fragments.BrandedFragmentAmazonHome;
 import com.dorvavo.magclonerbase.ui.fragments.BrandedFragmentGoogleHome;
 import com.dorvavo.magclonerbase.ui.fragments.BrandedFragmentLibrary;
@@ -67,9 +68,9 @@ public class HomeBrandedActivity extends HomeBaseActivity implements iNavigation
 	 * fragment, others the Google one.
 	 */
 	@Override
-	public void loadFragmentHomePage(boolean forceNew, boolean closeDrawerIfOpen){
+	public void loadFragmentHomePage(boolean forceNew, boolean checkIntents){
 		try {
-			Fragment f = getSupportFragmentManager().findFragmentByTag("HOME");
+			Fragment f = getSupportFragmentManager().findFragmentByTag(TAG_HOME);
 			if(f == null || forceNew) {
 				if(mAppInfo.isAmazon()){
 					f = new BrandedFragmentAmazonHome();
@@ -79,7 +80,7 @@ public class HomeBrandedActivity extends HomeBaseActivity implements iNavigation
 			}
 			// Commits allowing state loss so it can run after onSaveInstanceState, such as from
 			// onActivityResult, without throwing.
-			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, f, "HOME").commitAllowingStateLoss();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, f, TAG_HOME).commitAllowingStateLoss();
 			// The drawer is null when this runs before setupNavigationDrawer; the drawer is
 			// unlocked only once home is shown.
 			if (mNavigationDrawer != null) {
@@ -97,11 +98,11 @@ public class HomeBrandedActivity extends HomeBaseActivity implements iNavigation
 	private void loadFragmentLibrary() {
 
 		try {
-			Fragment f = getSupportFragmentManager().findFragmentByTag("LIBRARY");
+			Fragment f = getSupportFragmentManager().findFragmentByTag(TAG_LIBRARY);
 			if(f == null) {
 				f = new BrandedFragmentLibrary();
 			}
-			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, f, "LIBRARY").commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, f, TAG_LIBRARY).commit();
 			// mNavigationDrawer is not null-checked here, unlike in loadFragmentHomePage.
 			mNavigationDrawer.setCurrentNavigationOption(NAVIGATION.LIBRARY);
 		} catch (IllegalStateException e) {
@@ -114,11 +115,11 @@ public class HomeBrandedActivity extends HomeBaseActivity implements iNavigation
 			// The drawer option is marked before the transaction, so it stays on BOOKMARKS even
 			// when the commit throws.
 			mNavigationDrawer.setCurrentNavigationOption(NAVIGATION.BOOKMARKS);
-			Fragment f = getSupportFragmentManager().findFragmentByTag("BOOKMARKS");
+			Fragment f = getSupportFragmentManager().findFragmentByTag(TAG_BOOKMARKS);
 			if(f == null) {
 				f = new BookmarkBrandedFragment();
 			}
-			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, f, "BOOKMARKS").commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, f, TAG_BOOKMARKS).commit();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
@@ -128,7 +129,7 @@ public class HomeBrandedActivity extends HomeBaseActivity implements iNavigation
 	public void onBackPressed() {
 		// Back from any screen other than home returns to home first; only from home does the
 		// activity handle back normally.
-		if(getSupportFragmentManager().findFragmentByTag("HOME") == null) {
+		if(getSupportFragmentManager().findFragmentByTag(TAG_HOME) == null) {
 			loadFragmentHomePage(false);
 		} else {
 			super.onBackPressed();
@@ -176,7 +177,7 @@ public class HomeBrandedActivity extends HomeBaseActivity implements iNavigation
 			loadBookmarks();
 		} else if(navigation == NAVIGATION.VOUCHER) {
 			loadFragmentHomePage(false);
-			getHomepageFragment().showGiftActiviation();
+			getHomepageFragment().showGiftActivation();
 		} else if(navigation == NAVIGATION.PRINT_SUB) {
 			loadFragmentHomePage(false);
 			getHomepageFragment().showApiLogin();
@@ -214,8 +215,7 @@ public class HomeBrandedActivity extends HomeBaseActivity implements iNavigation
 	 */
 	@Override
 	public void onListItemClick(int listId, int position) {
-		// 10000: settings list, 20000: store list
-		if(listId == 10000) {
+		if(listId == RestorePurchaseDialog.LIST_ACCOUNT) {
 			// position 4 (help e-mail) works offline
 			if(position != 4 && !mDeviceInfo.isOnline()) {
 				Dialogs.showToastNoInternet(this);
@@ -232,7 +232,7 @@ public class HomeBrandedActivity extends HomeBaseActivity implements iNavigation
 						break;
 					case 2:
 						loadFragmentHomePage(false);
-						getHomepageFragment().showGiftActiviation();
+						getHomepageFragment().showGiftActivation();
 						break;
 					case 3:
 						loadFragmentHomePage(false);
@@ -243,7 +243,7 @@ public class HomeBrandedActivity extends HomeBaseActivity implements iNavigation
 						break;
 				}
 			}
-		} else if(listId == 20000) {
+		} else if(listId == RestorePurchaseDialog.LIST_PRINT) {
 			switch (position) {
 				case 0:
 					loadFragmentHomePage(false);
@@ -301,7 +301,7 @@ public class HomeBrandedActivity extends HomeBaseActivity implements iNavigation
 	 */
 	@Override
 	public void sendPurchaseIntentToFragment(int requestCode, int resultCode, Intent data) {
-		Fragment f = getSupportFragmentManager().findFragmentByTag("HOME");
+		Fragment f = getSupportFragmentManager().findFragmentByTag(TAG_HOME);
 		if(f != null) {
 			f.onActivityResult(requestCode, resultCode, data);
 		}

@@ -87,7 +87,7 @@ public abstract class HomePmBaseActivity extends HomeBaseActivity implements Goo
     @Override
     public void onInject() {
         ((BaseApplication) getApplication()).getAppComponent()
-                .plusActivityComponent(new ActivityModule(HomePmBaseActivity.this))
+                .plusActivityComponent(new ActivityModule(this))
                 .inject(this);
     }
 
@@ -123,9 +123,9 @@ public abstract class HomePmBaseActivity extends HomeBaseActivity implements Goo
     {
         try
         {
-            String stringAction = intent.getAction();
+            String action = intent.getAction();
             Uri linkUri = intent.getData();
-            if(stringAction != null && stringAction.equals(Intent.ACTION_VIEW)) {
+            if(action != null && action.equals(Intent.ACTION_VIEW)) {
                 if(linkUri != null) {
                     String link = linkUri.toString();
 
@@ -247,7 +247,7 @@ public abstract class HomePmBaseActivity extends HomeBaseActivity implements Goo
                             return true;
                         }
                         case MY_LIBRARY:{
-                            loadFragment("LIBRARY",true);
+                            loadFragment(TAG_LIBRARY,true);
                             return true;
                         }
                         case MY_POCKETMAGS:{
@@ -342,27 +342,27 @@ public abstract class HomePmBaseActivity extends HomeBaseActivity implements Goo
     }
 
     @Override
-    public void loadFragmentHomePage(boolean setNavigationOption, boolean forceReload){
+    public void loadFragmentHomePage(boolean refresh, boolean checkIntents){
         // The referral check runs on every home page load, including reloads after a failed deep
         // link.
         checkReferralLink();
 
         try {
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag("HOME");
-            // A fragment found by the "HOME" tag is reused only when setNavigationOption is false.
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_HOME);
+            // A fragment found by the TAG_HOME tag is reused only when refresh is false.
             // When it is true a new instance is always built, so the flag reaches the new
             // fragment's arguments.
-            if(fragment == null || setNavigationOption){
+            if(fragment == null || refresh){
                 if(mAppInfo.isClientMultiTitleApp()){
-                    fragment = FragmentClientHomepage.newInstance(setNavigationOption);
+                    fragment = FragmentClientHomepage.newInstance(refresh);
                 } else {
-                    fragment = FragmentPmHome.newInstance(setNavigationOption);
+                    fragment = FragmentPmHome.newInstance(refresh);
                 }
             }
             // The home page is never added to the back stack and is committed allowing state loss.
             // The home page can load from a network callback or a deep link failure after
             // onSaveInstanceState, where a plain commit would throw.
-            replaceFragment(false,fragment,"HOME", true, false);
+            replaceFragment(false,fragment,TAG_HOME, true, false);
         }catch (IllegalStateException e){e.printStackTrace();}
 
         if(mNavigationDrawer != null) {
@@ -370,10 +370,9 @@ public abstract class HomePmBaseActivity extends HomeBaseActivity implements Goo
         }
 
         // Replaying the launch intent after the home page is in place lets a deep link open on top
-        // of it. checkStartIntents calls loadFragmentHomePage(false) on its failure paths. That
-        // overload is not shown, so this must only run when forceReload is true, or the calls
-        // could loop.
-        if(forceReload){
+        // of it. checkStartIntents calls loadFragmentHomePage(false) on its failure paths, and that
+        // overload passes checkIntents as false, so the calls cannot loop.
+        if(checkIntents){
             checkStartIntents(getIntent());
         }
     }
@@ -382,11 +381,11 @@ public abstract class HomePmBaseActivity extends HomeBaseActivity implements Goo
 
 
     public void loadFragmentLibraryIssue(Magazine magazine){
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("LIBRARYISSUES");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG_LIBRARY_ISSUES);
         if(fragment == null){
             fragment = FragmentPmLibraryIssues.getInstance(magazine);
         } else {
-            // A fragment found by the "LIBRARYISSUES" tag is assumed to be
+            // A fragment found by the TAG_LIBRARY_ISSUES tag is assumed to be
             // FragmentPmLibraryIssues. It is reused only when it already shows an equal magazine,
             // otherwise a new one is built under the same tag.
             FragmentPmLibraryIssues lastFrag = (FragmentPmLibraryIssues)fragment;
@@ -395,7 +394,7 @@ public abstract class HomePmBaseActivity extends HomeBaseActivity implements Goo
             }
         }
 
-        replaceFragment(true, fragment, "LIBRARYISSUES", false);
+        replaceFragment(true, fragment, TAG_LIBRARY_ISSUES, false);
     }
     public void loadFragmentIssuesList(int listType, ArrayList<Issue> issueList, String listTitle){
         // listTitle is both the tag and the cache key. A second list with the same title reuses
@@ -427,7 +426,7 @@ public abstract class HomePmBaseActivity extends HomeBaseActivity implements Goo
     public void loadFragmentSubCategory(StoreSubCategory subCategory){
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(subCategory.Name);
         if(fragment == null){
-            fragment = FragmentPmTitleList.newInstance(0,subCategory,true);
+            fragment = FragmentPmTitleList.newInstance(FragmentPmTitleList.TYPE_TITLES,subCategory,true);
         }
 
         replaceFragment(true,fragment,subCategory.Name,true);
@@ -486,12 +485,12 @@ public abstract class HomePmBaseActivity extends HomeBaseActivity implements Goo
         replaceFragment(true,fragment,"info_"+magazine.getName(),true);
     }
     public void loadFragmentSearch(String search){
-        // Each query gets its own tag, so going back returns to the earlier result lists. Type 3
+        // Each query gets its own tag, so going back returns to the earlier result lists. TYPE_SEARCH
         // marks a search list.
         Fragment baseFragment = getSupportFragmentManager().findFragmentByTag(TAG_SEARCH+"_"+search);
         if(baseFragment == null) {
             Bundle bundle = new Bundle();
-            bundle.putInt("type", 3); //search list
+            bundle.putInt("type", FragmentPmTitleList.TYPE_SEARCH);
             bundle.putString("query", search);
             baseFragment = new FragmentPmTitleList();
             baseFragment.setArguments(bundle);
@@ -563,9 +562,9 @@ public abstract class HomePmBaseActivity extends HomeBaseActivity implements Goo
     }
 
     @Override
-    public void onListItemClick(int menu, int position) {
-        switch (menu){
-            case 10000:{ //account menu
+    public void onListItemClick(int listId, int position) {
+        switch (listId){
+            case RestorePurchaseDialog.LIST_ACCOUNT:{
                 //help works offline, everything else needs a connection
                 if(position == 4 || mDeviceInfo.isOnline()) {
                     switch (position) {
@@ -592,7 +591,7 @@ public abstract class HomePmBaseActivity extends HomeBaseActivity implements Goo
 
                 break;
             }
-            case 20000:{ //other menu
+            case RestorePurchaseDialog.LIST_PRINT:{
                 MCLog.e(TAG, "This should not have been shown");
                 break;
             }
@@ -673,8 +672,8 @@ public abstract class HomePmBaseActivity extends HomeBaseActivity implements Goo
 
 
     @Override
-    public void onPageTurn(int pageTurnTo, int pageGoingTo, Issue issue, boolean userTurn) {
-        super.onPageTurn(pageTurnTo, pageGoingTo, issue, userTurn);
+    public void onPageTurn(int currentIndex, int indexMax, Issue issue, boolean isMagazineFullyRead) {
+        super.onPageTurn(currentIndex, indexMax, issue, isMagazineFullyRead);
     }
 
 
@@ -726,7 +725,7 @@ public abstract class HomePmBaseActivity extends HomeBaseActivity implements Goo
                     fragment = new FragmentPmMyPocketmags();
                     break;
                 }
-                case "LIBRARY":{
+                case TAG_LIBRARY:{
                     fragment = new FragmentPmLibraryTitles();
                     break;
                 }
@@ -734,7 +733,7 @@ public abstract class HomePmBaseActivity extends HomeBaseActivity implements Goo
                     fragment = new FragmentPmOnDevice();
                     break;
                 }
-                case "BOOKMARKS":{
+                case TAG_BOOKMARKS:{
                     fragment = new BookmarkPmFragment();
                     break;
                 }

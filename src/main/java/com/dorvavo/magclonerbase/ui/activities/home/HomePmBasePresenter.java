@@ -13,7 +13,7 @@ public class HomePmBasePresenter {
 
     interface View {
 
-        void loadFragment(String fragmentName, boolean addToBackStack);
+        void loadFragment(String fragmentName, boolean setCurrentNavigationOption);
 
         void showGiftActivation();
 
@@ -32,23 +32,21 @@ public class HomePmBasePresenter {
 
     /**
      * Returns true when the choice was handled here and false for any other value, null included,
-     * so the caller can take over. Only LIBRARY loads its fragment with addToBackStack set to
-     * true.
+     * so the caller can take over. Only LIBRARY loads its fragment with
+     * setCurrentNavigationOption set to true.
      */
     boolean onNavigation(NavigationDrawerBase.NAVIGATION navigation){
         if(navigation == NavigationDrawerBase.NAVIGATION.LIBRARY){
-            mView.loadFragment("LIBRARY", true);
+            mView.loadFragment(HomeBaseActivity.TAG_LIBRARY, true);
             return true;
         }else if(navigation == NavigationDrawerBase.NAVIGATION.ON_DEVICE){
-            mView.loadFragment("ON_DEVICE",false);
+            mView.loadFragment(HomePmBaseActivity.TAG_ON_DEVICE,false);
             return true;
         }else if(navigation == NavigationDrawerBase.NAVIGATION.BOOKMARKS){
-            mView.loadFragment("BOOKMARKS",false);
+            mView.loadFragment(HomeBaseActivity.TAG_BOOKMARKS,false);
             return true;
         }else if(navigation == NavigationDrawerBase.NAVIGATION.MY_POCKETMAGS){
-            // The fragment name "MYPOCKETMAGS" differs from the enum name MY_POCKETMAGS. The view
-            // has to match the name as written here.
-            mView.loadFragment("MYPOCKETMAGS",false);
+            mView.loadFragment(HomePmBaseActivity.TAG_MY_POCKETMAGS,false);
             return true;
         }else if(navigation == NavigationDrawerBase.NAVIGATION.VOUCHER){
             mView.showGiftActivation();

@@ -49,7 +49,7 @@ public class HomePmGoogleActivity extends HomePmBaseActivity implements GooglePu
 	 */
 	@Override
 	public Activity getPurchaseActivity() {
-		return HomePmGoogleActivity.this;
+		return this;
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class HomePmGoogleActivity extends HomePmBaseActivity implements GooglePu
 	public void onGetSubscriptionPrices(Inventory result) {}
 
     @Override
-    public void startReading(Issue issue) {};
+    public void startReading(Issue issue) {}
 
 
 }
