@@ -49,7 +49,7 @@ public class HelpDialog extends DialogFragment{
 		// Throws if the dialog was created without show(), since getArguments() is then null.
 		String helpUrl = getArguments().getString(URL);
 
-		AlertDialog dialog = new AlertDialog
+		return new AlertDialog
 				.Builder(getActivity())
 				.setTitle(R.string.menu_help_faqs)
 				.setItems(R.array.helpdialog, new DialogInterface.OnClickListener() {
@@ -74,7 +74,5 @@ public class HelpDialog extends DialogFragment{
 					}
 				})
 				.create();
-
-		return dialog;
 	}
 }

@@ -61,7 +61,6 @@ public class SettingsActivity extends BaseActivity {
         // On recreation the fragment manager restores the existing fragment, so replacing it again
         // would discard that restored state.
         if (savedInstanceState == null) {
-            //don't reload the fragment
             loadFragment();
         }
     }

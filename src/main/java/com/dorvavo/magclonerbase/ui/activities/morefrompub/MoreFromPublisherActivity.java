@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -48,7 +49,7 @@ public class MoreFromPublisherActivity extends BaseActivity {
         ListView list = findViewById(R.id.more_from_pub_list);
         final ArrayAdapter<Magazine> adapter = new ArrayAdapter<Magazine>(this, android.R.layout.simple_list_item_1, mTitles) {
             @Override
-            public View getView(int position, View convertView, android.view.ViewGroup parent) {
+            public View getView(int position, View convertView, ViewGroup parent) {
                 TextView view = (TextView) super.getView(position, convertView, parent);
                 view.setText(getItem(position).getName());
                 return view;

@@ -58,14 +58,14 @@ public class PopupIssue extends AppCompatActivity {
 		String synopsis = mIssue.getIssueSynopsis();
 		((TextView) findViewById(R.id.popup_issue_textview_synopsis)).setText(synopsis == null ? "" : synopsis);
 
-		TextView custom = (TextView) findViewById(R.id.popup_issue_textview_custom);
+		TextView custom = findViewById(R.id.popup_issue_textview_custom);
 		if (mIssue.isCustom()) {
 			custom.setText(mIssue.isCustomOnly() ? R.string.issue_popup_custom_only : R.string.issue_popup_custom);
 		} else {
 			custom.setVisibility(View.GONE);
 		}
 
-		Button buy = (Button) findViewById(R.id.popup_issue_button_buy);
+		Button buy = findViewById(R.id.popup_issue_button_buy);
 		if (mIssue.isFree()) {
 			buy.setText(R.string.download);
 		} else if (mIssue.getHumanPrice() != null) {
@@ -81,7 +81,7 @@ public class PopupIssue extends AppCompatActivity {
 			}
 		});
 
-		Button subscribe = (Button) findViewById(R.id.popup_issue_button_subscribe);
+		Button subscribe = findViewById(R.id.popup_issue_button_subscribe);
 		if (mIssue.isFree() || mIssue.isSpecial()) {
 			subscribe.setVisibility(View.GONE);
 		} else {

@@ -56,7 +56,7 @@ public class PopupSubscriptions extends AppCompatActivity {
 
 		Issue latestIssue = getIntent().getParcelableExtra(EXTRA_LATEST_ISSUE);
 		String latestPrice = getIntent().getStringExtra(EXTRA_LATEST_PRICE);
-		TextView latest = (TextView) findViewById(R.id.popup_subscriptions_textview_latest);
+		TextView latest = findViewById(R.id.popup_subscriptions_textview_latest);
 		if (latestIssue != null && latestPrice != null) {
 			latest.setText(getString(R.string.subscriptions_latest_issue_price, latestIssue.getName(), latestPrice));
 		} else {
@@ -64,7 +64,7 @@ public class PopupSubscriptions extends AppCompatActivity {
 		}
 
 		int brandColour = getIntent().getIntExtra(EXTRA_BRAND_COLOUR, 0);
-		LinearLayout options = (LinearLayout) findViewById(R.id.popup_subscriptions_options);
+		LinearLayout options = findViewById(R.id.popup_subscriptions_options);
 		for (final SubsInfoAppData subscription : subscriptions.getListSubsInfoAppData()) {
 			AppCompatButton button = new AppCompatButton(this);
 			String price = subscription.getHumanPrice() == null ? "" : subscription.getHumanPrice();
