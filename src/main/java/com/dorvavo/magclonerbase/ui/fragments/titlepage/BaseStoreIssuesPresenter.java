@@ -61,7 +61,7 @@ public class BaseStoreIssuesPresenter extends BasePresenter<BaseStoreIssuesPrese
 		mPresenterSubscriptions.setCallback(this);
 	}
 
-	public void getData(boolean resetCache, boolean isFirstLoad, Magazine titleData){
+	public void getData(boolean resetCache, boolean showErrorSomethingWentWrong, Magazine titleData){
 		if(resetCache){
 			mView.setRefreshIconSpinning(true);
 		}
@@ -82,17 +82,17 @@ public class BaseStoreIssuesPresenter extends BasePresenter<BaseStoreIssuesPrese
 				if(needsApiLogin(homeLayoutResponse.value)){
 					mView.showApiLogin();
 				}else{
-					getIssuesAndSubscriptions(titleData,resetCache, isFirstLoad);
+					getIssuesAndSubscriptions(titleData,resetCache, showErrorSomethingWentWrong);
 				}
 			}else{
-				getIssuesAndSubscriptions(titleData,resetCache, isFirstLoad);
+				getIssuesAndSubscriptions(titleData,resetCache, showErrorSomethingWentWrong);
 			}
-		},volleyError -> getIssuesAndSubscriptions(titleData,resetCache, isFirstLoad));
+		},volleyError -> getIssuesAndSubscriptions(titleData,resetCache, showErrorSomethingWentWrong));
 
 	}
 
-	private void getIssuesAndSubscriptions(Magazine titleData,boolean resetCache, boolean isFirstLoad){
-		getIssueData(resetCache, isFirstLoad, titleData);
+	private void getIssuesAndSubscriptions(Magazine titleData,boolean resetCache, boolean showErrorSomethingWentWrong){
+		getIssueData(resetCache, showErrorSomethingWentWrong, titleData);
 		getSubscriptionsData(titleData,resetCache);
 		getPrintSubscriptionData(titleData);
 	}
@@ -100,7 +100,7 @@ public class BaseStoreIssuesPresenter extends BasePresenter<BaseStoreIssuesPrese
 	/**
 	 * Gets the issues of the title
 	 */
-	private void getIssueData(boolean resetCache, boolean isFirstLoad, Magazine titleData){
+	private void getIssueData(boolean resetCache, boolean showErrorSomethingWentWrong, Magazine titleData){
 		//Don't clear cache if we're offline
 		if(!mDeviceInfo.isOnline()){
 			resetCache = false;
@@ -130,8 +130,8 @@ public class BaseStoreIssuesPresenter extends BasePresenter<BaseStoreIssuesPrese
 									checkLoadingComplete();
 									// This runs after the completeGetIssues call below, so on a
 									// custom build the view is told about the issues twice, the
-									// second time with hasLatestIssue true.
-									mView.completeGetIssues(fullIssuesArray, true, isFirstLoad);
+									// second time with hasIssues true.
+									mView.completeGetIssues(fullIssuesArray, true, showErrorSomethingWentWrong);
 								}
 							});
 						}
@@ -139,13 +139,13 @@ public class BaseStoreIssuesPresenter extends BasePresenter<BaseStoreIssuesPrese
 						hasIssues = true;
 					}
 
-					mView.completeGetIssues(fullIssuesArray, hasIssues, isFirstLoad);
+					mView.completeGetIssues(fullIssuesArray, hasIssues, showErrorSomethingWentWrong);
 				}
 
 			}
 		}, volleyError -> {
 			if (mView.isFragmentAdded()) {
-				mView.completeGetIssues(null, false, isFirstLoad);
+				mView.completeGetIssues(null, false, showErrorSomethingWentWrong);
 			}
 		}, resetCache);
 	}
@@ -219,7 +219,7 @@ public class BaseStoreIssuesPresenter extends BasePresenter<BaseStoreIssuesPrese
 
 	interface View extends BaseView, BaseStoreIssuesPresenterIssues.IssuesView, BaseStoreIssuesPresenterSubscriptions.SubscriptionsView {
 		void setHomeLayout(HomeLayout homeLayout);
-		void completeGetIssues(ArrayList<Issue> issues, boolean hasLatestIssue,boolean isFirstLoad);
+		void completeGetIssues(ArrayList<Issue> issues, boolean hasIssues,boolean showErrorSomethingWentWrong);
 		void reloadOptions();
 		void indexMagazine();
 		void setLoadingViewVisibility(boolean isVisible);

@@ -29,7 +29,7 @@ class BaseStoreIssuesPresenterIssues extends BaseStoreIssuesPresenterBase<BaseSt
 	private List<Issue> mNormalIssues;
 	private List<Issue> mSpecialIssues;
 
-	void getIssueData(Magazine titleData,boolean resetCache,boolean isFirstLoad){
+	void getIssueData(Magazine titleData,boolean resetCache,boolean showErrorSomethingWentWrong){
 
 	}
 

@@ -144,12 +144,12 @@ class BaseStoreIssuesPresenterSubscriptions extends BaseStoreIssuesPresenterBase
 				// The issue count line is added only for subscriptions with more than one issue.
 				if (subscription.getNumberOfIssues(mSubscriptionData.getFrequency()) > 1)
 					subText += lineBreak + subTextNoSaving;
-				SpannableString ageStr = new SpannableString(subText);
-				ageStr.setSpan(new ForegroundColorSpan(mView.getAccentColour()),
+				SpannableString styledText = new SpannableString(subText);
+				styledText.setSpan(new ForegroundColorSpan(mView.getAccentColour()),
 						subText.indexOf(savingPercent),
 						subText.indexOf(savingPercent) + savingPercent.length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				mView.setSubscriptionsText(ageStr);
+				mView.setSubscriptionsText(styledText);
 			} else {
 				mView.setSubscriptionsText(subTextNoSaving);
 			}
@@ -205,17 +205,17 @@ class BaseStoreIssuesPresenterSubscriptions extends BaseStoreIssuesPresenterBase
 					String priceText = mResources.getQuantityString(R.plurals.subscriptions_issues_from, mSubscriptionData.getListSubsInfoAppData().size(), priceWithSaving);
 					String lineBreak = getMiddleCharacter(saveText + " " + priceText);
 					String subText = saveText + lineBreak + priceText;
-					SpannableString ageStr = new SpannableString(subText);
-					ageStr.setSpan(new ForegroundColorSpan(mView.getAccentColour()),
+					SpannableString styledText = new SpannableString(subText);
+					styledText.setSpan(new ForegroundColorSpan(mView.getAccentColour()),
 							subText.indexOf(savingPercent),
 							subText.indexOf(savingPercent) + savingPercent.length(),
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					ageStr.setSpan(new ForegroundColorSpan(mView.getAccentColour()),
+					styledText.setSpan(new ForegroundColorSpan(mView.getAccentColour()),
 							subText.indexOf(priceWithSaving),
 							subText.indexOf(priceWithSaving) + priceWithSaving.length(),
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-					mView.setSubscriptionsText(ageStr);
+					mView.setSubscriptionsText(styledText);
 					return true;
 				}
 			}

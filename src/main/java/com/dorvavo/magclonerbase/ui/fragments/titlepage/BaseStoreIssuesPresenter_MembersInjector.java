@@ -74,8 +74,8 @@ public final class BaseStoreIssuesPresenter_MembersInjector implements MembersIn
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Fields are assigned in declaration order; a provider that throws leaves the earlier fields
-    // set and the later ones untouched.
+    // Fields are assigned one after another; a provider that throws leaves the earlier fields set
+    // and the later ones untouched.
     instance.mAccountData = mAccountDataProvider.get();
     instance.mReaderRequests = mReaderRequestsProvider.get();
     instance.mServerAppInfo = mServerAppInfoProvider.get();

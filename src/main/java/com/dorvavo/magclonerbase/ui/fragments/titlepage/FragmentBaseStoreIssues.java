@@ -242,14 +242,14 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 		try {
 			mGetDownloadServiceTool = (GetDownloadServiceTool) getActivity();
 		} catch (ClassCastException e) {
-			throw new ClassCastException(getActivity().toString() + " must implement OnHeadlineSelectedListener");
+			throw new ClassCastException(getActivity().toString() + " must implement GetDownloadServiceTool");
 		}
 	}
 
 	@SuppressLint("WrongViewCast")
 	public void initUi(final View view) {
 		setHasOptionsMenu(true);
-		mUnbinder = ButterKnife.bind(FragmentBaseStoreIssues.this, view);
+		mUnbinder = ButterKnife.bind(this, view);
 
 		actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
 
@@ -261,8 +261,7 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 			public void onGlobalLayout() {
 				try {
 					MCLog.v("test", "Setting top padding");
-					int height = view.findViewById(R.id.home_latest_issue_relativelayout_issue).getHeight();
-					mMaxHeaderScroll = height;
+					mMaxHeaderScroll = view.findViewById(R.id.home_latest_issue_relativelayout_issue).getHeight();
 					mLatestIssueLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 					setGridViewPadding();
 				} catch (Exception ignored) {
@@ -321,7 +320,7 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 		}
 	}
 
-	@OnClick(R.id.home_latest_issue_linearlayout_root) void onLatestIssueClick() {
+	@OnClick(R.id.home_latest_issue_framelayout_cover) void onLatestIssueClick() {
 		onIssueClick(mLatestIssue, mImageViewLatestIssue);
 	}
 
@@ -335,8 +334,8 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 			} else {
 				startBuyIssue(mLatestIssue);
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -363,7 +362,6 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 		if (mRelativeLayoutSubscriptions != null && mRelativeLayoutSubscriptions.getVisibility() == View.VISIBLE) {
 			headerHeight = mRelativeLayoutSubscriptions.getTop() + mRelativeLayoutSubscriptions.getHeight();
 		}
-		int oldPadding = mGridView.getPaddingTop();
 		mGridView.setPadding(paddingLeftRight, headerHeight + paddingLeftRight,
 				paddingLeftRight, footerHeight + paddingLeftRight);
 		mGridView.requestLayout();
@@ -377,11 +375,11 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 	 * With no children the scroll is 0.
 	 */
 	private int getScrollY() {
-		View childAt = mGridView.getChildAt(0);
-		if (childAt == null) {
+		View firstVisibleChild = mGridView.getChildAt(0);
+		if (firstVisibleChild == null) {
 			return 0;
 		}
-		int firstVisibleChildTop = childAt.getTop();
+		int firstVisibleChildTop = firstVisibleChild.getTop();
 		// A value of -1 for mMaxTop means no top has been recorded yet, so the current top becomes
 		// the baseline.
 		if (mMaxTop != -1 && firstVisibleChildTop <= mMaxTop) {
@@ -407,22 +405,22 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 	}
 
 	@Override
-	public void completeGetIssues(final ArrayList<Issue> issues, boolean loadImages, boolean showSpecialsStandalone) {
+	public void completeGetIssues(final ArrayList<Issue> issues, boolean hasIssues, boolean showErrorSomethingWentWrong) {
 
 		mIssues = issues;
 
 		try {
 			// Prices and the last-update time are set only for a non-empty list that should be
 			// shown. An empty or null result shows the server error dialog only when
-			// showSpecialsStandalone is set.
-			if (loadImages && mIssues != null && mIssues.size() > 0) {
+			// showErrorSomethingWentWrong is set.
+			if (hasIssues && mIssues != null && mIssues.size() > 0) {
 				mPreferences.setLastUpdate(mMagazine.getTitleId());
 
 				getIssuePrices();
 				doLoadedIssues();
 
 			} else {
-				if (showSpecialsStandalone) {
+				if (showErrorSomethingWentWrong) {
 					Dialogs.showDialogServerError(mContext);
 				}
 			}
@@ -461,12 +459,12 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 	 * example, item 10 with first visible position 6 is child 4. An item that is off screen has no
 	 * child view, and the resulting exception is caught so nothing is drawn.
 	 */
-	private void updateIssueDownloadInGridView(GridView gridView, HomePageIssueAdapter adapter, int i) {
+	private void updateIssueDownloadInGridView(GridView gridView, HomePageIssueAdapter adapter, int position) {
 		try {
-			int fixedPosition = i - gridView.getFirstVisiblePosition();
-			View view2 = gridView.getChildAt(fixedPosition);
+			int fixedPosition = position - gridView.getFirstVisiblePosition();
+			View child = gridView.getChildAt(fixedPosition);
 			MCLog.v("BaseLibraryIssues", "fixedPosition = " + fixedPosition);
-			adapter.updateDownloadedAmount(i, (IssuePinProgress) view2.findViewById(R.id.card_issue_progress));
+			adapter.updateDownloadedAmount(position, (IssuePinProgress) child.findViewById(R.id.card_issue_progress));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -910,7 +908,7 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 		mIssuePinProgress.getDownloadedAmountSync(mLatestIssue, mLatestCustomIssue);
 	}
 
-	public void showGiftActiviation() {
+	public void showGiftActivation() {
 		GiftActivationActivity.show(this);
 	}
 
@@ -1017,20 +1015,20 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 	}
 
 	private void shareLatestIssue() {
-		Bitmap mShareBitmap = null;
+		Bitmap shareBitmap = null;
 		try {
-			mShareBitmap = ((BitmapDrawable) mImageViewLatestIssue.getDrawable()).getBitmap();
+			shareBitmap = ((BitmapDrawable) mImageViewLatestIssue.getDrawable()).getBitmap();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Intent shareIntent = mShare.getShareIntent(mLatestIssue, mShareBitmap);
+		Intent shareIntent = mShare.getShareIntent(mLatestIssue, shareBitmap);
 		if (shareIntent != null) {
 			startActivity(shareIntent);
 		}
 	}
 
 	@Override
-	public void showPopupMenu(View view, final int i) {
+	public void showPopupMenu(View view, final int position) {
 		// The position indexes the adapter of the grid that holds the tapped card: the specials
 		// grid or the main one.
 		GridView grid = mGridView;
@@ -1040,7 +1038,7 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 				break;
 			}
 		}
-		final Issue issue = (Issue) grid.getItemAtPosition(i);
+		final Issue issue = (Issue) grid.getItemAtPosition(position);
 		PopupMenu popup = mLibraryUtils.getPopupMenu(issue, view, new LibraryUtils.OnLibraryUtilsListener() {
 			@Override
 			public void refresh() {
@@ -1231,16 +1229,16 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 
 		if (requestCode == 1001) {
 			switch (resultCode) {
-				case 3001:
-					// A 3001 result returns an issue to buy and a 3002 result returns a chosen
+				case PopupIssue.RESULT_BUY:
+					// RESULT_BUY returns an issue to buy and RESULT_SUBSCRIPTION returns a chosen
 					// subscription. Each is used only if the extra is present.
-					Issue issue = data.getParcelableExtra("issue");
+					Issue issue = data.getParcelableExtra(PopupIssue.EXTRA_ISSUE);
 					if (issue != null) {
 						startBuyIssue(issue);
 					}
 					break;
-				case 3002:
-					SubsInfoAppData subs = data.getParcelableExtra("selectedsub");
+				case PopupSubscriptions.RESULT_SUBSCRIPTION:
+					SubsInfoAppData subs = data.getParcelableExtra(PopupSubscriptions.EXTRA_SELECTED_SUB);
 					if (subs != null) {
 						startSubscriptionPurchase(subs);
 					}
@@ -1249,7 +1247,7 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 					startSpecials = false;
 					getData(true, false);
 					break;
-				case 3004:
+				case PopupIssue.RESULT_SUBSCRIPTIONS:
 					startSpecials = false;
 					showSubscriptionsPopup();
 					break;
@@ -1277,10 +1275,10 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 		} else if (requestCode == REQUEST_CODE_PRINTSUBS) {
 			startSpecials = false;
 			getData(true, false);
-		} else if (requestCode == 5002 && resultCode == 5001) {
+		} else if (requestCode == ActivitySearchTitle.REQUEST_SEARCH && resultCode == ActivitySearchTitle.RESULT_PAGE_PICKED) {
 			// a page was picked from the title search results
-			Issue searchIssue = data.getParcelableExtra("issue");
-			int searchPage = data.getIntExtra("page", 0);
+			Issue searchIssue = data.getParcelableExtra(ActivitySearchTitle.KEY_ISSUE);
+			int searchPage = data.getIntExtra(ActivitySearchTitle.KEY_PAGE, 0);
 			if (searchIssue != null) {
 				if (searchIssue.isOwned()) {
 					try {
@@ -1557,30 +1555,30 @@ public abstract class FragmentBaseStoreIssues extends BaseFragment implements On
 	}
 
 	@Override
-	public void setSubscriptionsButtonText(String s) {
+	public void setSubscriptionsButtonText(String text) {
 		if (mButtonSubscription != null) {
-			mButtonSubscription.setText(s);
+			mButtonSubscription.setText(text);
 		}
 	}
 
 	@Override
-	public void setSubscriptionsButtonText(@StringRes int i) {
+	public void setSubscriptionsButtonText(@StringRes int text) {
 		if (mButtonSubscription != null) {
-			mButtonSubscription.setText(i);
+			mButtonSubscription.setText(text);
 		}
 	}
 
 	@Override
-	public void setSubscriptionsText(String s) {
+	public void setSubscriptionsText(String text) {
 		if (mTextViewSubscriptions != null) {
-			mTextViewSubscriptions.setText(s);
+			mTextViewSubscriptions.setText(text);
 		}
 	}
 
 	@Override
-	public void setSubscriptionsText(SpannableString s) {
+	public void setSubscriptionsText(SpannableString text) {
 		if (mTextViewSubscriptions != null) {
-			mTextViewSubscriptions.setText(s);
+			mTextViewSubscriptions.setText(text);
 		}
 	}
 

@@ -182,8 +182,7 @@ public final class FragmentBaseStoreIssues_MembersInjector implements MembersInj
     BaseFragment_MembersInjector.injectMImageLoaderStatic(instance, mImageLoaderStaticProvider);
     BaseFragment_MembersInjector.injectMStorageLocation(instance, mStorageLocationProvider);
     BaseFragment_MembersInjector.injectMStartReadMagazineUtil(instance, mStartReadMagazineUtilProvider);
-    // From here on the fragment's own fields are set directly from their providers, in declaration
-    // order.
+    // From here on the fragment's own fields are set directly from their providers.
     instance.mLocalIssueCache = mLocalIssueCacheProvider.get();
     instance.mServerAppInfo = mServerAppInfoProvider.get();
     instance.mFiltering = mFilteringProvider.get();
@@ -197,8 +196,6 @@ public final class FragmentBaseStoreIssues_MembersInjector implements MembersInj
     instance.mAnalyticsSuite = mAnalyticsSuiteProvider.get();
     instance.mPricing = mPricingProvider.get();
     instance.mAccountData = mAccountDataProvider.get();
-    // The field name and provider name differ from the SpecialIssues type, but both are used as
-    // declared.
     instance.mSpecialIssuesUtil = mSpecialIssuesUtilProvider.get();
     instance.mGetCustomIssues = mGetCustomIssuesProvider.get();
     instance.mFileTools = mFileToolsProvider.get();
