@@ -211,8 +211,8 @@ public class BrandedFragmentGoogleHome extends BrandedFragmentHomeBase implement
     public void onGetIssuePrices(final Inventory inventory) {
         try {
             MCLog.v(TAG, "Recieved IAP inventory");
-            // A null inventory or issue list skips the grid refresh but still reaches
-            // issuePricesAdded below, so listeners always hear that the request finished.
+            // A null inventory or issue list returns at once: no grid refresh and no
+            // issuePricesAdded.
             if (inventory == null || mIssues == null) {
                 return;
             }

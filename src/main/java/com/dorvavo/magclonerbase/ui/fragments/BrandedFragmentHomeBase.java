@@ -58,7 +58,7 @@ public abstract class BrandedFragmentHomeBase extends FragmentBaseStoreIssues
 	{
 		( (BaseApplication) getActivity().getApplication() ).getAppComponent()
 			.plusActivityComponent( new ActivityModule( getActivity() ) )
-			.inject( BrandedFragmentHomeBase.this );
+			.inject( this );
 		// Must follow injection, because mAppInfo is only set once inject() has run.
 		isStandalone = true;
 		mContext = getActivity();
@@ -243,7 +243,7 @@ public abstract class BrandedFragmentHomeBase extends FragmentBaseStoreIssues
 	public void onActivityResult( int requestCode, int resultCode, Intent data )
 	{
 		// Results from the welcome tour
-		if( requestCode == 6001 )
+		if( requestCode == ActivityWelcomeTourBranded.REQUEST_CODE )
 		{
 			if( resultCode == 6002 )
 			{
@@ -251,7 +251,7 @@ public abstract class BrandedFragmentHomeBase extends FragmentBaseStoreIssues
 				/**
 				 * User wants to purchase the latest issue
 				 */
-				mPurchaseStart = 1;
+				mPurchaseStart = PURCHASE_START_WELCOME;
 				startBuyIssue(
 					mLatestIssue );
 			}
@@ -261,7 +261,7 @@ public abstract class BrandedFragmentHomeBase extends FragmentBaseStoreIssues
 				/**
 				 * User wants to purchase a subscription
 				 */
-				mPurchaseStart = 1;
+				mPurchaseStart = PURCHASE_START_WELCOME;
 				showSubscriptionsPopup();
 			}
 			else if( resultCode == 6004 )

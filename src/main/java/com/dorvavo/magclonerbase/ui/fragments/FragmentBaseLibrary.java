@@ -44,7 +44,7 @@ public abstract class FragmentBaseLibrary<T> extends FragmentBaseLibraryInject i
 	protected View mEmptyView;
 	private TextView mStorageTextFree, mStorageTextUsed;
 	private FrameLayout mFrameLayout;
-	private View mStorageV1, mStorageV2;
+	private View mStorageBarFree, mStorageBarUsed;
 	protected ListErrorView mListErrorView;
 
 	/**
@@ -81,7 +81,7 @@ public abstract class FragmentBaseLibrary<T> extends FragmentBaseLibraryInject i
 			// with a ClassCastException, and reBindToService would have no tool to use.
 			mGetDownloadServiceTool = (GetDownloadServiceTool) activity;
 		} catch (ClassCastException e) {
-			throw new ClassCastException(activity.toString() + " must implement OnHeadlineSelectedListener");
+			throw new ClassCastException(activity.toString() + " must implement GetDownloadServiceTool");
 		}
 	}
 
@@ -166,8 +166,8 @@ public abstract class FragmentBaseLibrary<T> extends FragmentBaseLibraryInject i
 		mStorageTextFree = (TextView) rootView.findViewById(R.id.textLibraryStorageFree);
 		mStorageTextUsed = (TextView) rootView.findViewById(R.id.textLibraryStorageUsed);
 
-		mStorageV1 = rootView.findViewById(R.id.viewLibraryStorageFree);
-		mStorageV2 = rootView.findViewById(R.id.viewLibraryStorageUsed);
+		mStorageBarFree = rootView.findViewById(R.id.viewLibraryStorageFree);
+		mStorageBarUsed = rootView.findViewById(R.id.viewLibraryStorageUsed);
 
 
 		mListErrorView = (ListErrorView) rootView.findViewById(R.id.libraryListErrorView);
@@ -225,10 +225,10 @@ public abstract class FragmentBaseLibrary<T> extends FragmentBaseLibraryInject i
 
 			// Sizes are reduced to whole mebibytes by integer division before any other
 			// arithmetic, so anything under 1048576 bytes counts as zero.
-			double b = 1048576;
+			double bytesPerMb = 1048576;
 
-			totalSpace = totalSpace / (long) b;
-			freeSpace = freeSpace / (long) b;
+			totalSpace = totalSpace / (long) bytesPerMb;
+			freeSpace = freeSpace / (long) bytesPerMb;
 
 			// Used space is taken as total minus usable, so space reserved by the system but not
 			// usable by the app is counted as used.
@@ -265,14 +265,13 @@ public abstract class FragmentBaseLibrary<T> extends FragmentBaseLibraryInject i
 
 
 			// The two bars share their LinearLayout by weight, so their widths stay in the ratio
-			// of used to free megabytes: V2 is the used bar, V1 the free one. If both are zero the
-			// bar has nothing to split.
-			mStorageV2.setLayoutParams(new LinearLayout.LayoutParams(
+			// of used to free megabytes. If both are zero the bar has nothing to split.
+			mStorageBarUsed.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					(float) totalSpace - freeSpace));
 
-			mStorageV1.setLayoutParams(new LinearLayout.LayoutParams(
+			mStorageBarFree.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					(float) freeSpace));
@@ -323,8 +322,8 @@ public abstract class FragmentBaseLibrary<T> extends FragmentBaseLibraryInject i
 		}
 
 		@Override
-		public void refreshDownload(int downloadStatus) {
-			// Only the adapter is redrawn here; the status value itself is not used.
+		public void refreshDownload(int issueId) {
+			// Only the adapter is redrawn here; the issue id itself is not used.
 			mAdapter.notifyDataSetChanged();
 		}
 

@@ -66,8 +66,8 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
     public static final  int    FILTER_DOWNLOADED    = -2;
     public static final  int    FILTER_ALL           = -3;
     public final static  String KEY_LATEST_ISSUES    = "keyislatestissues";
-    private              View   mEmptyLibaryView;
-    private ImageView      mEmptyLibaryViewImage;
+    private              View   mEmptyLibraryView;
+    private ImageView      mEmptyLibraryViewImage;
     private HomeBrandedActivity mActivity;
     private ArrayList<FilterObject> mFilterNames;
     protected Magazine                 mMagazine;
@@ -139,20 +139,20 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
     }
 
 
-    private void setupEmptyView(View emptyView) {
-        mEmptyLibaryView = emptyView.findViewById(R.id.library_get_started_root);
-        mEmptyLibaryView.setVisibility(View.GONE);
+    private void setupEmptyView(View rootView) {
+        mEmptyLibraryView = rootView.findViewById(R.id.library_get_started_root);
+        mEmptyLibraryView.setVisibility(View.GONE);
 
         // Pocketmags apps keep the empty view hidden and skip the rest of the setup, so
-        // mEmptyLibaryViewImage is never assigned for them.
+        // mEmptyLibraryViewImage is never assigned for them.
         if (mAppInfo.isPocketmagsApp()) {
             return;
         }
 
-        mEmptyLibaryViewImage = (ImageView) emptyView.findViewById(R.id.library_get_started_title_imageview);
-        final TextView description = ((TextView) emptyView.findViewById(R.id.library_get_started_description));
+        mEmptyLibraryViewImage = (ImageView) rootView.findViewById(R.id.library_get_started_title_imageview);
+        final TextView description = ((TextView) rootView.findViewById(R.id.library_get_started_description));
 
-        Button getStarted = (Button) emptyView.findViewById(R.id.library_get_started_button_home);
+        Button getStarted = (Button) rootView.findViewById(R.id.library_get_started_button_home);
         getStarted.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(getContext(), R.drawable.ic_home), null, null, null);
         getStarted.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
         });
 
 
-        Button login = (Button) emptyView.findViewById(R.id.library_get_started_button_login);
+        Button login = (Button) rootView.findViewById(R.id.library_get_started_button_login);
         login.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(getContext(), R.drawable.ic_login_grey), null, null, null);
         login.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -177,7 +177,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
         }
 
 
-        Button giftCode = (Button) emptyView.findViewById(R.id.library_get_started_button_gift_code);
+        Button giftCode = (Button) rootView.findViewById(R.id.library_get_started_button_gift_code);
         giftCode.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(getContext(), R.drawable.ic_card_giftcard), null, null, null);
         giftCode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,7 +190,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
         }
 
 
-        Button restoreCode = (Button) emptyView.findViewById(R.id.library_get_started_button_restore);
+        Button restoreCode = (Button) rootView.findViewById(R.id.library_get_started_button_restore);
         restoreCode.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(getContext(), R.drawable.ic_restore), null, null, null);
         restoreCode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -202,7 +202,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
             restoreCode.setVisibility(View.GONE);
         }
 
-        final Button registerToOldSubscription = (Button) emptyView.findViewById(R.id.library_get_started_button_subscribed_elswhere);
+        final Button registerToOldSubscription = (Button) rootView.findViewById(R.id.library_get_started_button_subscribed_elswhere);
         registerToOldSubscription.setCompoundDrawablesWithIntrinsicBounds(AppCompatResources.getDrawable(getContext(), R.drawable.ic_print_sub), null, null, null);
         registerToOldSubscription.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -341,7 +341,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
 
                 mAdapter = getAdapter();
                 mGridView.setAdapter(mAdapter);
-                mEmptyLibaryView.setVisibility(View.GONE);
+                mEmptyLibraryView.setVisibility(View.GONE);
 
                 checkSdSpace();
 
@@ -354,8 +354,8 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
                 }
 
                 setUpFilters(positionToGoTo);
-            } catch (NullPointerException ignored) {
-                ignored.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
         } else {
             if (mAppInfo.isPocketmagsApp()) {
@@ -366,7 +366,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
                 if (mServerAppInfo.showPurchasing()) {
                     // The empty view appears only for apps that show purchasing; otherwise an
                     // empty library shows nothing extra.
-                    mEmptyLibaryView.setVisibility(View.VISIBLE);
+                    mEmptyLibraryView.setVisibility(View.VISIBLE);
                     showEmptyViewImage();
                 }
 
@@ -384,7 +384,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
                     mImageLoaderStatic
                             .volleyLoadImage(
                                     response.getIssuesArray(mMagazine).get(0).getLowCoverUrl(),
-                                    mEmptyLibaryViewImage);
+                                    mEmptyLibraryViewImage);
 
                 }
             }
@@ -638,7 +638,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        outState.putInt("view_type", viewType);
+        outState.putInt(KEY_VIEW_TYPE, viewType);
 
         // The issue list and the latest-issues flag are saved only below Marshmallow; from
         // Marshmallow on, only the view type is kept.
@@ -651,7 +651,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
 
 
     @Override
-    public void updateDownloadStatus(int titleOrIssueId) {
+    public void updateDownloadStatus(int issueId) {
         //find the correct position
         if (mAdapter == null) {
             return;
@@ -660,7 +660,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
         int position = -1;
         // Only the first card whose id matches is updated.
         for(int pos= 0 ; pos< mAdapter.getCount(); pos++){
-            if(((Issue) mAdapter.getItem(pos)).getId() == titleOrIssueId){
+            if(((Issue) mAdapter.getItem(pos)).getId() == issueId){
                 position = pos;
                 break;
             }

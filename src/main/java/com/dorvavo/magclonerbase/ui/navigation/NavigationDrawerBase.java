@@ -43,16 +43,16 @@ public abstract class NavigationDrawerBase implements View.OnClickListener
    /**
     * Injects the member fields through the view component
     *
-    * @param mContext
+    * @param context
     */
-   public void onInect(Context mContext)
+   public void onInject(Context context)
    {
       // The context must belong to an application whose getApplicationContext() is a
       // BaseApplication, otherwise this cast throws ClassCastException.
-      BaseApplication application = (BaseApplication) mContext.getApplicationContext();
+      BaseApplication application = (BaseApplication) context.getApplicationContext();
       // Fills the @Inject fields below; the drawer uses them when it opens, so this must run
       // before the drawer is first used.
-      application.getAppComponent().plusViewComponent(new ViewModule(mContext)).inject(this);
+      application.getAppComponent().plusViewComponent(new ViewModule(context)).inject(this);
    }
    @Inject
    AccountData             mAccountData;
@@ -130,7 +130,7 @@ public abstract class NavigationDrawerBase implements View.OnClickListener
 
       // Injection runs first because later steps in this method read mServerAppInfo and
       // mAccountData.
-      onInect(context);
+      onInject(context);
 
       mContext = context;
       // Debug mode makes ButterKnife log its view lookups.
@@ -446,11 +446,11 @@ public abstract class NavigationDrawerBase implements View.OnClickListener
       // own drawable; the TypedArray is recycled straight away.
       int[]           attrs = new int[]{ android.R.attr.selectableItemBackground };
       TypedArray      typedArray = mContext.obtainStyledAttributes(attrs);
-      Drawable backgroundColor = typedArray.getDrawable(0);
+      Drawable background = typedArray.getDrawable(0);
       typedArray.recycle();
 
       textView.setTextColor(mContext.getResources().getColor(R.color.navigation_drawer_text));
-      textView.setBackground(backgroundColor);
+      textView.setBackground(background);
       textView.setEnabled(true);
    }
 

@@ -55,11 +55,11 @@ public class NavigationDrawerBranded extends NavigationDrawerBase {
 		Magazine standaloneMagazine = mAppInfo.getStandaloneMagazine();
 		mAppRequests.getPrintSubsAvailability(standaloneMagazine.getTitleGuid(), new Response.Listener<GetPrintSubs>() {
 			@Override
-			public void onResponse(GetPrintSubs pubinfo) {
+			public void onResponse(GetPrintSubs printSubs) {
 
 				// Set the print subscription data if available
-				if (pubinfo != null && pubinfo.value != null) {
-					setPrintSubsData(pubinfo.value);
+				if (printSubs != null && printSubs.value != null) {
+					setPrintSubsData(printSubs.value);
 				}
 
 			}

@@ -66,7 +66,7 @@ public class NavigationDrawerPM extends NavigationDrawerBase {
     }
 
     @Override
-    public void onInect(Context context) {
+    public void onInject(Context context) {
         ((BaseApplication) context.getApplicationContext())
                 .getAppComponent()
                 .plusViewComponent(new ViewModule(context))
@@ -171,7 +171,7 @@ public class NavigationDrawerPM extends NavigationDrawerBase {
     @Override
     public void setCurrentNavigationOption(final NAVIGATION navigation) {
 
-        // Null checks allow this to be called before binding or after unbind.
+        // The PM-only items are null-checked; the base items must already be bound.
         if (mButtonOnDevice != null) {
             setNavItemDeselected(mButtonOnDevice);
             // Every item is deselected first, so at most the matching one stays selected.

@@ -65,8 +65,8 @@ class BookmarkBrandedPresenter @Inject constructor() : BasePresenter<BookmarkBra
         mView.setProgressBarVisibility(true)
         readerRequests.getIssues(magazine,
                 Response.Listener {
-                    getIssues: GetIssues? ->
-                    issues = getIssues?.getIssuesArray(magazine)
+                    response: GetIssues? ->
+                    issues = response?.getIssuesArray(magazine)
                     // A response arriving after the fragment is detached is treated like an error
                     // so no adapter is built for a dead view.
                     if (!mView.isFragmentAdded() || issues == null) {
@@ -76,7 +76,6 @@ class BookmarkBrandedPresenter @Inject constructor() : BasePresenter<BookmarkBra
                     loadBookmarks()
                 }, Response.ErrorListener {
             onErrorLoadingIssues()
-            return@ErrorListener
         }, false)
     }
 
