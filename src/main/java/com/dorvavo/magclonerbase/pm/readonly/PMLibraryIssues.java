@@ -9,6 +9,7 @@ import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.interfaces.GetDownloadServiceTool;
 import com.dorvavo.magclonerbase.purchasing.PurchasingBase;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmBaseActivity;
+import com.dorvavo.magclonerbase.ui.fragments.FragmentBaseLibraryIssues;
 import com.dorvavo.magclonerreader.anim.ActivityAnimations;
 import com.dorvavo.magclonerreader.datamodel.Magazine;
 
@@ -22,7 +23,7 @@ public class PMLibraryIssues extends HomePmBaseActivity implements GetDownloadSe
     public static void showLatestIssues(Context activity) {
         final Intent intent = new Intent(activity, PMLibraryIssues.class);
         // Latest-issues mode passes no magazine, only this flag.
-        intent.putExtra("keyislatestissues", true);
+        intent.putExtra(FragmentBaseLibraryIssues.KEY_LATEST_ISSUES, true);
         activity.startActivity(intent);
     }
 

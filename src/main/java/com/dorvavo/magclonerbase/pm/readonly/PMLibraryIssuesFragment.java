@@ -33,7 +33,7 @@ import javax.inject.Inject;
 public class PMLibraryIssuesFragment extends FragmentBaseLibraryIssues
 {
 	@Inject
-	AnalyticsSuite mPmFirebaseAnalytics;
+	AnalyticsSuite mAnalyticsSuite;
 	@Inject MCHelp mHelp;
 
 	private HomePmBaseActivity mPmActivity;
@@ -46,7 +46,7 @@ public class PMLibraryIssuesFragment extends FragmentBaseLibraryIssues
 	{
 		PMLibraryIssuesFragment fragment = new PMLibraryIssuesFragment();
 		Bundle args = new Bundle();
-		args.putBoolean("keyislatestissues", isLatestIssues);
+		args.putBoolean(KEY_LATEST_ISSUES, isLatestIssues);
 		args.putParcelable("magazine", magazine);
 		fragment.setArguments(args);
 
@@ -75,10 +75,10 @@ public class PMLibraryIssuesFragment extends FragmentBaseLibraryIssues
 		mContext = getActivity();
 		// The magazine is read only when this flag is false, so in latest-issues mode mMagazine
 		// stays null.
-		mIsLatestIssues = getArguments().getBoolean("keyislatestissues", false);
+		mIsLatestIssues = getArguments().getBoolean(KEY_LATEST_ISSUES, false);
 		if (mIsLatestIssues)
 		{
-			mPmFirebaseAnalytics.logEvent("view_library_latestissues");
+			mAnalyticsSuite.logEvent("view_library_latestissues");
 		}
 		else
 		{
@@ -89,7 +89,7 @@ public class PMLibraryIssuesFragment extends FragmentBaseLibraryIssues
 				((BaseActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(true);
 				((BaseActivity) getActivity()).getSupportActionBar().setTitle(mMagazine.getName());
 			}
-			mPmFirebaseAnalytics.magazineEvent("view_library_issues", mMagazine);
+			mAnalyticsSuite.magazineEvent("view_library_issues", mMagazine);
 		}
 		// All fields set above are assigned before the base class builds its view, since that code
 		// may read them.
@@ -172,7 +172,7 @@ public class PMLibraryIssuesFragment extends FragmentBaseLibraryIssues
 		builder.create().show();
 	}
 
-	@Override protected com.dorvavo.magclonerbase.adapters.HomePageIssueAdapter getAdapter()
+	@Override protected HomePageIssueAdapter getAdapter()
 	{
 		return new HomePageIssueAdapter(mContext, mFilteredItems, this);
 	}

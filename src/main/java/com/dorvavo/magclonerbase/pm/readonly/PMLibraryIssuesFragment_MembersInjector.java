@@ -61,7 +61,7 @@ public final class PMLibraryIssuesFragment_MembersInjector implements MembersInj
 
   private final Provider<AccountData> mAccountDataProvider;
 
-  private final Provider<AnalyticsSuite> mPmFirebaseAnalyticsProvider;
+  private final Provider<AnalyticsSuite> mAnalyticsSuiteProvider;
 
   private final Provider<MCHelp> mHelpProvider;
 
@@ -84,7 +84,7 @@ public final class PMLibraryIssuesFragment_MembersInjector implements MembersInj
       Provider<ServerAppInfo> mServerAppInfoProvider, 
       Provider<ServerDataCustomBuild> mServerDataCustomBuildProvider, 
       Provider<AccountData> mAccountDataProvider, 
-      Provider<AnalyticsSuite> mPmFirebaseAnalyticsProvider, 
+      Provider<AnalyticsSuite> mAnalyticsSuiteProvider, 
       Provider<MCHelp> mHelpProvider) {  
       this.mReaderRequestsProvider = mReaderRequestsProvider;
       this.mImageLoaderStaticProvider = mImageLoaderStaticProvider;
@@ -100,7 +100,7 @@ public final class PMLibraryIssuesFragment_MembersInjector implements MembersInj
       this.mServerAppInfoProvider = mServerAppInfoProvider;
       this.mServerDataCustomBuildProvider = mServerDataCustomBuildProvider;
       this.mAccountDataProvider = mAccountDataProvider;
-      this.mPmFirebaseAnalyticsProvider = mPmFirebaseAnalyticsProvider;
+      this.mAnalyticsSuiteProvider = mAnalyticsSuiteProvider;
       this.mHelpProvider = mHelpProvider;
   }
 
@@ -119,9 +119,9 @@ public final class PMLibraryIssuesFragment_MembersInjector implements MembersInj
       Provider<ServerAppInfo> mServerAppInfoProvider, 
       Provider<ServerDataCustomBuild> mServerDataCustomBuildProvider, 
       Provider<AccountData> mAccountDataProvider, 
-      Provider<AnalyticsSuite> mPmFirebaseAnalyticsProvider, 
+      Provider<AnalyticsSuite> mAnalyticsSuiteProvider, 
       Provider<MCHelp> mHelpProvider) {  
-      return new PMLibraryIssuesFragment_MembersInjector(mReaderRequestsProvider, mImageLoaderStaticProvider, mStorageLocationProvider, mStartReadMagazineUtilProvider, mLibraryUtilsProvider, mAppRequestsProvider, mAppInfoProvider, mDeviceInfoProvider, mArchivedItemsProvider, mFileToolsProvider, mPreferencesProvider, mServerAppInfoProvider, mServerDataCustomBuildProvider, mAccountDataProvider, mPmFirebaseAnalyticsProvider, mHelpProvider);
+      return new PMLibraryIssuesFragment_MembersInjector(mReaderRequestsProvider, mImageLoaderStaticProvider, mStorageLocationProvider, mStartReadMagazineUtilProvider, mLibraryUtilsProvider, mAppRequestsProvider, mAppInfoProvider, mDeviceInfoProvider, mArchivedItemsProvider, mFileToolsProvider, mPreferencesProvider, mServerAppInfoProvider, mServerDataCustomBuildProvider, mAccountDataProvider, mAnalyticsSuiteProvider, mHelpProvider);
   }
 
   @Override
@@ -151,15 +151,15 @@ public final class PMLibraryIssuesFragment_MembersInjector implements MembersInj
     FragmentBaseLibraryIssues_MembersInjector.injectMArchivedItems(instance, mArchivedItemsProvider);
     FragmentBaseLibraryIssues_MembersInjector.injectMAccountData(instance, mAccountDataProvider);
     // These two fields are package-private so that this class can assign them directly.
-    instance.mPmFirebaseAnalytics = mPmFirebaseAnalyticsProvider.get();
+    instance.mAnalyticsSuite = mAnalyticsSuiteProvider.get();
     instance.mHelp = mHelpProvider.get();
   }
 
   /**
    * Fills one field on its own, which lets a subclass injector reuse it.
    */
-  public static void injectMPmFirebaseAnalytics(PMLibraryIssuesFragment instance, Provider<AnalyticsSuite> mPmFirebaseAnalyticsProvider) {
-    instance.mPmFirebaseAnalytics = mPmFirebaseAnalyticsProvider.get();
+  public static void injectMAnalyticsSuite(PMLibraryIssuesFragment instance, Provider<AnalyticsSuite> mAnalyticsSuiteProvider) {
+    instance.mAnalyticsSuite = mAnalyticsSuiteProvider.get();
   }
 
   public static void injectMHelp(PMLibraryIssuesFragment instance, Provider<MCHelp> mHelpProvider) {

@@ -175,7 +175,7 @@ public class PMLibraryTitles extends FragmentBaseLibrary
 		super.onPrepareOptionsMenu(menu);
 	}
 
-	@Override protected void refreshAdapter(Issue xIssue)
+	@Override protected void refreshAdapter(Issue issue)
 	{
 		createAdapter();
 	}
@@ -323,7 +323,7 @@ public class PMLibraryTitles extends FragmentBaseLibrary
 		boolean isOnline = mDeviceInfo.isOnline();
 		// Offline devices never force a refresh. Online, a refresh is forced only when the saved
 		// title data is not fresh.
-		getData(!isOnline ? false : forceRefresh);
+		getData(isOnline && forceRefresh);
 	}
 
 	protected void showHelpScreen(final String url)

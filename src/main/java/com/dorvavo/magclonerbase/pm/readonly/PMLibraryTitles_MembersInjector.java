@@ -141,9 +141,9 @@ public final class PMLibraryTitles_MembersInjector implements MembersInjector<PM
     FragmentBaseLibraryInject_MembersInjector.injectMPreferences(instance, mPreferencesProvider);
     instance.mAnalytics = mAnalyticsProvider.get();
     instance.mHelp = mHelpProvider.get();
-    // mFileTools and mPreferences were already set through the FragmentBaseLibraryInject injector
-    // above. These two lines set them again on PMLibraryTitles, so each of those providers' get()
-    // runs twice per injection.
+    // PMLibraryTitles declares its own mFileTools and mPreferences, apart from the
+    // FragmentBaseLibraryInject fields set above, so each of those providers' get() runs twice per
+    // injection.
     instance.mFileTools = mFileToolsProvider.get();
     instance.mPreferences = mPreferencesProvider.get();
   }

@@ -142,8 +142,9 @@ public class PmRatingCard extends PmHomepageCardBase implements View.OnClickList
     }
 
     /**
-     * Exactly 3 stars gets the "can we improve" wording; 0 to 2.5 stars get the "sorry to hear"
-     * wording. The comparison is on the float rating, so only a value of exactly 3.0 matches.
+     * Exactly 3 stars gets the "can we improve" wording; any other rating below MIN_STARS_FOR_RATING
+     * gets the "sorry to hear" wording. The comparison is on the float rating, so only a value of
+     * exactly 3.0 matches.
      */
     private void showFeedback(float pNumberOfStars) {
         mCurrentView = FEEDBACK_VIEW;

@@ -23,6 +23,7 @@ import com.dorvavo.magclonerbase.ui.fragments.FragmentBaseLibraryIssues;
 import com.dorvavo.magclonerbase.ui.navigation.NavigationDrawerBase;
 import com.dorvavo.magclonerreader.analytics.AnalyticsSuite;
 import com.dorvavo.magclonerreader.databases.LocalIssueCache;
+import com.dorvavo.magclonerreader.databases.json.JsonDB;
 import com.dorvavo.magclonerreader.datamodel.Issue;
 import com.dorvavo.magclonerreader.datamodel.Magazine;
 import com.dorvavo.magclonerreader.datamodel.v5.GetIssues;
@@ -55,8 +56,7 @@ public class FragmentPmOnDevice extends FragmentBaseLibraryIssues {
 	AnalyticsSuite mAnalyticsSuite;
 
 	public static FragmentPmOnDevice newInstance() {
-		FragmentPmOnDevice fragment = new FragmentPmOnDevice();
-		return fragment;
+		return new FragmentPmOnDevice();
 	}
 
 	@Override
@@ -324,7 +324,7 @@ public class FragmentPmOnDevice extends FragmentBaseLibraryIssues {
 							if (issuesDir.isDirectory()) {
 								//Issue directory
 								//Check there's an issue.bin file
-								File issueBin = new File(issuesDir.getPath() + File.separator + "issue.bin");
+								File issueBin = new File(issuesDir.getPath() + File.separator + JsonDB.ISSUE_FILE);
 								if (issueBin.exists()) {
 									try {
 										Issue issue = mLocalIssueCache.getIssue(issueBin);

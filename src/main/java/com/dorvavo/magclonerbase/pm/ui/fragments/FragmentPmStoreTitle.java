@@ -44,7 +44,7 @@ public abstract class FragmentPmStoreTitle extends FragmentBaseStoreIssues imple
 
     private static final String TAG = "FragmentPocketmagsStoreTitle";
 
-    private static final String KEY_SlUG_URL = "slug_url";
+    private static final String KEY_SLUG_URL = "slug_url";
     private static final String KEY_COLOUR = "colour";
     private static final String KEY_COLOUR_BRAND = "colour_brand";
 
@@ -372,7 +372,7 @@ public abstract class FragmentPmStoreTitle extends FragmentBaseStoreIssues imple
         outState.putInt(KEY_COLOUR_BRAND, mBrandColour);
         if (mSlugUri != null) {
             //keep the deep link across recreation
-            outState.putString(KEY_SlUG_URL, mSlugUri.toString());
+            outState.putString(KEY_SLUG_URL, mSlugUri.toString());
         }
     }
 
@@ -384,7 +384,7 @@ public abstract class FragmentPmStoreTitle extends FragmentBaseStoreIssues imple
         // The toolbar is recoloured from the restored value before super loads the rest of the
         // saved state.
         mActivityPmHome.setToolbar(mToolBarColour, false);
-        String slugString = savedInstanceState.getString(KEY_SlUG_URL);
+        String slugString = savedInstanceState.getString(KEY_SLUG_URL);
         if (slugString != null) {
             mSlugUri = Uri.parse(slugString);
         }

@@ -161,7 +161,7 @@ public final class FragmentPmStoreTitleAmazon_MembersInjector implements Members
   }
 
   /**
-   * Static factory used by the generated component. It only wraps the constructor and calls no
+   * Static factory used by the activity component. It only wraps the constructor and calls no
    * provider, so nothing is resolved until injection.
    */
   public static MembersInjector<FragmentPmStoreTitleAmazon> create(
@@ -202,15 +202,13 @@ public final class FragmentPmStoreTitleAmazon_MembersInjector implements Members
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Superclass fields are injected first, through the superclass injectors, so the assignments
-    // below that set fields of the same name take effect last.
+    // Superclass fields are injected first, through the superclass injectors.
     BaseFragment_MembersInjector.injectMReaderRequests(instance, mReaderRequestsProvider);
     BaseFragment_MembersInjector.injectMImageLoaderStatic(instance, mImageLoaderStaticProvider);
     BaseFragment_MembersInjector.injectMStorageLocation(instance, mStorageLocationProvider);
     BaseFragment_MembersInjector.injectMStartReadMagazineUtil(instance, mStartReadMagazineUtilProvider);
     // Dependencies of FragmentBaseStoreIssues are injected through its own injector, which may set
-    // fields this class cannot reach directly. The provider order in injectMembers must match the
-    // order of fields in that class's injector.
+    // fields this class cannot reach directly.
     FragmentBaseStoreIssues_MembersInjector.injectMLocalIssueCache(instance, mLocalIssueCacheProvider);
     FragmentBaseStoreIssues_MembersInjector.injectMServerAppInfo(instance, mServerAppInfoProvider);
     FragmentBaseStoreIssues_MembersInjector.injectMFiltering(instance, mFilteringProvider);
@@ -232,9 +230,8 @@ public final class FragmentPmStoreTitleAmazon_MembersInjector implements Members
     FragmentBaseStoreIssues_MembersInjector.injectMPresenter(instance, mPresenterProvider);
     FragmentBaseStoreIssues_MembersInjector.injectMRemoteConfig(instance, mRemoteConfigProvider);
     // mPmAppIndexing and mAnalyticsSuite are assigned directly because they are reachable from
-    // this package. mAnalyticsSuite was already set above through
-    // FragmentBaseStoreIssues_MembersInjector, so its provider's get() is called twice. With an
-    // unscoped binding, this line replaces the earlier instance with a new one.
+    // this package. mAnalyticsSuite here is FragmentPmStoreTitle's own field, apart from the
+    // FragmentBaseStoreIssues one set above, so its provider's get() is called twice.
     instance.mPmAppIndexing = mPmAppIndexingProvider.get();
     instance.mAnalyticsSuite = mAnalyticsSuiteProvider.get();
     // These two are the fields declared in FragmentPmStoreTitleAmazon. onInject must run before

@@ -224,9 +224,8 @@ public final class FragmentPmStoreTitleGoogle_MembersInjector implements Members
     FragmentBaseStoreIssues_MembersInjector.injectMRemoteConfig(instance, mRemoteConfigProvider);
     // The remaining fields are assigned directly, each with a fresh get() from its provider.
     instance.mPmAppIndexing = mPmAppIndexingProvider.get();
-    // mAnalyticsSuite is also set above through the FragmentBaseStoreIssues helper; this second
-    // get() overwrites that field with a new result from the same provider, so with an unscoped
-    // provider the two assignments may hold different instances.
+    // mAnalyticsSuite here is FragmentPmStoreTitle's own field, apart from the FragmentBaseStoreIssues
+    // one set above through its helper, so the provider's get() runs twice.
     instance.mAnalyticsSuite = mAnalyticsSuiteProvider.get();
     // mGooglePurchasing is set last; onAttach and restorePurchases use it, so injection has to
     // finish before those run.

@@ -166,8 +166,7 @@ public final class FragmentPmStoreTitle_MembersInjector implements MembersInject
   }
 
   /**
-   * Injects superclass fields first and this class's own fields last, so the subclass assignments
-   * win where a field is set twice.
+   * Injects superclass fields first and this class's own fields last.
    */
   @Override
   public void injectMembers(FragmentPmStoreTitle instance) {
@@ -182,7 +181,7 @@ public final class FragmentPmStoreTitle_MembersInjector implements MembersInject
     BaseFragment_MembersInjector.injectMImageLoaderStatic(instance, mImageLoaderStaticProvider);
     BaseFragment_MembersInjector.injectMStorageLocation(instance, mStorageLocationProvider);
     BaseFragment_MembersInjector.injectMStartReadMagazineUtil(instance, mStartReadMagazineUtilProvider);
-    // Fields declared in FragmentBaseStoreIssues, set through its injector in declaration order.
+    // Fields declared in FragmentBaseStoreIssues, set through its injector.
     FragmentBaseStoreIssues_MembersInjector.injectMLocalIssueCache(instance, mLocalIssueCacheProvider);
     FragmentBaseStoreIssues_MembersInjector.injectMServerAppInfo(instance, mServerAppInfoProvider);
     FragmentBaseStoreIssues_MembersInjector.injectMFiltering(instance, mFilteringProvider);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.dorvavo.magclonerbase.R;
+import com.dorvavo.magclonerbase.ui.activities.home.HomePmBaseActivity;
 import com.dorvavo.magclonerreader.datamodel.Issue;
 import com.dorvavo.magclonerreader.datamodel.Magazine;
 import com.dorvavo.magclonerreader.datamodel.pocketmags.RecommendedTitle;
@@ -27,7 +28,7 @@ import java.util.List;
 
 /**
  * A grid of covers: a list of issues or titles handed over by the page that opens it (home page
- * rows), the titles of a sub-category, or the titles found by a store search (type 3 with
+ * rows), the titles of a sub-category, or the titles found by a store search (TYPE_SEARCH with
  * "query"). Tapping a cover opens that title's store page.
  */
 public class FragmentPmTitleList extends FragmentPmBase {
@@ -160,7 +161,7 @@ public class FragmentPmTitleList extends FragmentPmBase {
     /**
      * Opens the store page of the title an issue or title cover stands for.
      */
-    static void openItem(com.dorvavo.magclonerbase.ui.activities.home.HomePmBaseActivity activity, Object item, String source) {
+    static void openItem(HomePmBaseActivity activity, Object item, String source) {
         if (activity == null) {
             return;
         }
