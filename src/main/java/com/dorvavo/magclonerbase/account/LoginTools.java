@@ -13,7 +13,8 @@ import com.dorvavo.magclonerreader.utils.AppInfo;
 /**
  * Opens the account login screen (e-mail and password). The store and proofing apps show it over
  * the current screen, which moves on to the user's magazines after a login; other apps open it on
- * a screen of its own ({@link LoginActivity}) that closes with 3003 after a login. Back leaves it.
+ * a screen of its own ({@link LoginActivity}) that closes with
+ * {@link LoginActivity#RESULT_LOGGED_IN} after a login. Back leaves it.
  */
 public class LoginTools {
 

@@ -73,31 +73,31 @@ public class BookmarksAdapter extends BaseAdapter {
     public View getView(final int mPosition, View convertView, ViewGroup parent) {
         IssueCardViewHolder mViewHolder;
 
-        View v;
+        View row;
 
         // New rows wrap the inflated card in a CheckableLayout, and that wrapper is what gets
         // returned.
         if (convertView == null) {
-            convertView = (View) mLayoutInflater.inflate(R.layout.card_issue_home,
+            convertView = mLayoutInflater.inflate(R.layout.card_issue_home,
                     parent, false);
 
             mViewHolder = new IssueCardViewHolder(convertView);
 
-            CheckableLayout l = new CheckableLayout(context);
+            CheckableLayout checkableLayout = new CheckableLayout(context);
 
-            l.setLayoutParams(new AbsListView.LayoutParams(
+            checkableLayout.setLayoutParams(new AbsListView.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            l.addView(convertView);
+            checkableLayout.addView(convertView);
 
-            v = l;
+            row = checkableLayout;
             convertView.setTag(mViewHolder);
         }else{
-            v = convertView;
-            CheckableLayout l = (CheckableLayout) v;
+            row = convertView;
+            CheckableLayout checkableLayout = (CheckableLayout) row;
             // A recycled view is the wrapper, so the card and its holder tag sit on its first
             // child.
-            convertView = l.getChildAt(0);
+            convertView = checkableLayout.getChildAt(0);
             mViewHolder = (IssueCardViewHolder) convertView.getTag();
         }
 
@@ -124,6 +124,6 @@ public class BookmarksAdapter extends BaseAdapter {
                 mOnPopUpMenuCalled.showPopupMenu(v,mPosition);
             }
         });
-        return v;
+        return row;
     }
 }

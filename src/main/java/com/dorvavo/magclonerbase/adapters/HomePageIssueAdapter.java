@@ -57,8 +57,8 @@ public class HomePageIssueAdapter extends BaseLibraryAdapter<Issue> implements S
             mGetCustomIssues.start(issues, new GetCustomIssues.OnGetCustomIssues() {
                 @Override
                 public void onGetCustomIssues(ArrayList<CustomIssue> customIssues) {
-                    HomePageIssueAdapter.this.mCustomIssues = customIssues;
-                    HomePageIssueAdapter.this.notifyDataSetChanged();
+                    mCustomIssues = customIssues;
+                    notifyDataSetChanged();
                 }
             });
         }
@@ -100,7 +100,7 @@ public class HomePageIssueAdapter extends BaseLibraryAdapter<Issue> implements S
         View mRowView = view;
 
         if (null == mRowView) {
-            mRowView = (View) mLayoutInflater.inflate(R.layout.card_issue_home,
+            mRowView = mLayoutInflater.inflate(R.layout.card_issue_home,
                     parent, false);
             mViewHolder = new IssueCardViewHolder(mRowView);
             mRowView.setTag(mViewHolder);

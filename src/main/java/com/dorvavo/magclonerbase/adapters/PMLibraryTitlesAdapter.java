@@ -48,7 +48,7 @@ public class PMLibraryTitlesAdapter extends BaseLibraryAdapter{
         View mRowView = view;
 
         if(mRowView == null){
-            mRowView = (View) mLayoutInflater.inflate(R.layout.card_issue_home,
+            mRowView = mLayoutInflater.inflate(R.layout.card_issue_home,
                     parent, false);
             mViewHolder = new IssueCardViewHolder(mRowView);
             mRowView.setTag(mViewHolder);

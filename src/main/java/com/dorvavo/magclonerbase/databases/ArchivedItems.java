@@ -71,7 +71,6 @@ public class ArchivedItems {
         if (issue == null) {
             return false;
         }
-        // Read before the title check so both lookups use the same preference state.
         Set<String> archive = getIssuesInArchive();
 
         // Check if titleId is archived or the actual issue is archived
@@ -167,7 +166,7 @@ public class ArchivedItems {
     // Returns a copy, as the set handed out by SharedPreferences must not be modified
     @NonNull
     private Set<String> getIssuesInArchive() {
-        final Set<String> issuesArchived = mSharedPreferences.getStringSet(ArchivedItems.ISSUES, null);
+        final Set<String> issuesArchived = mSharedPreferences.getStringSet(ISSUES, null);
         // A missing key yields an empty set rather than null.
         return issuesArchived == null ? new HashSet<String>() : new HashSet<String>(issuesArchived);
     }
@@ -176,7 +175,7 @@ public class ArchivedItems {
     private Set<String> getMagazinesInArchive() {
         // Copied for the same reason as the issue set: the returned set is edited before being
         // written back.
-        Set<String> magsArchived = mSharedPreferences.getStringSet(ArchivedItems.MAGAZINES, null);
+        Set<String> magsArchived = mSharedPreferences.getStringSet(MAGAZINES, null);
         return magsArchived == null ? new HashSet<String>() : new HashSet<String>(magsArchived);
     }
 

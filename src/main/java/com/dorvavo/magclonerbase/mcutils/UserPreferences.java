@@ -21,7 +21,7 @@ public class UserPreferences {
      * True the first time only: the drawer is shown once to a new user as a hint, and asking
      * records that it has been shown.
      */
-    public boolean shouldShowNavigiationDrawer() {
+    public boolean shouldShowNavigationDrawer() {
         boolean show = !mPreferences.getBoolean(KEY_SEEN_NAVIGATION_DRAWER, false);
         if (show) {
             mPreferences.edit().putBoolean(KEY_SEEN_NAVIGATION_DRAWER, true).apply();

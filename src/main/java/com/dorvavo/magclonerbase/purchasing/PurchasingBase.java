@@ -2,6 +2,7 @@ package com.dorvavo.magclonerbase.purchasing;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -170,7 +171,7 @@ public abstract class PurchasingBase {
     private void showToast(int message) {
         BaseView view = view();
         if (view != null) {
-            view.showToast(message, android.widget.Toast.LENGTH_LONG);
+            view.showToast(message, Toast.LENGTH_LONG);
         }
     }
 

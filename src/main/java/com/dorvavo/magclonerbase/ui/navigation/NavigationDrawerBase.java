@@ -262,7 +262,7 @@ public abstract class NavigationDrawerBase implements View.OnClickListener
       {
          mDrawerLayout.openDrawer(mDrawer);
          // Runs only when this call actually opens the drawer; its return value is ignored.
-         mUserPreferences.shouldShowNavigiationDrawer();
+         mUserPreferences.shouldShowNavigationDrawer();
       }
    }
 

@@ -274,7 +274,7 @@ public class HomeBrandedActivity extends HomeBaseActivity implements iNavigation
 	 * Opens the drawer only when user preferences allow it; returns whether it opened.
 	 */
 	public boolean showNavigationDrawer() {
-		if(mUserPreferences.shouldShowNavigiationDrawer()) {
+		if(mUserPreferences.shouldShowNavigationDrawer()) {
 			mNavigationDrawer.open();
 			return true;
 		}
