@@ -24,7 +24,7 @@ public class ActivityComponentImpl implements ActivityComponent {
     }
 
     //region activity-level bindings
-    // BOOKMARKS: the bookmark presenters (Kotlin, no generated factories)
+    // The bookmark presenters (Kotlin, no generated factories)
     public com.dorvavo.magclonerbase.ui.fragments.bookmarks.BookmarkBrandedPresenter bookmarkBrandedPresenter() {
         com.dorvavo.magclonerbase.ui.fragments.bookmarks.BookmarkBrandedPresenter presenter =
                 new com.dorvavo.magclonerbase.ui.fragments.bookmarks.BookmarkBrandedPresenter();
@@ -110,7 +110,7 @@ public class ActivityComponentImpl implements ActivityComponent {
     }
 
 
-    // BRANDED: the one-title app's home and its title page
+    // The one-title app's home and its title page
     @Override
     public void inject(com.dorvavo.magclonerbase.ui.activities.home.HomeBrandedActivity activity) {
         com.dorvavo.magclonerbase.ui.activities.home.HomeBrandedActivity_MembersInjector.create(app::imageLoaderStatic,
@@ -300,7 +300,7 @@ public class ActivityComponentImpl implements ActivityComponent {
         activity.mSharedPreferences = app.sharedPreferences();
     }
 
-    // STORE: the title search
+    // The title search
     @Override
     public void inject(com.dorvavo.magclonerreader.search.ActivitySearchBase activity) {
         com.dorvavo.magclonerreader.search.ActivitySearchBase_MembersInjector.create(

@@ -101,7 +101,7 @@ public class AppComponentImpl implements AppComponent {
     }
     //endregion
 
-    //region CORE bindings
+    //region app-wide services, account and login
     public AppInfo appInfo() {
         return single(AppInfo.class, () -> new AppInfo(application()));
     }
@@ -164,7 +164,7 @@ public class AppComponentImpl implements AppComponent {
     }
     //endregion
 
-    //region DATA bindings
+    //region back end, images and issue cache
     final com.dorvavo.base.di.modules.NetworkingModule networkingModule = new com.dorvavo.base.di.modules.NetworkingModule();
 
     public com.android.volley.RequestQueue requestQueue() {
@@ -222,7 +222,7 @@ public class AppComponentImpl implements AppComponent {
     }
     //endregion
 
-    //region PURCHASE bindings
+    //region purchasing
     private final com.dorvavo.base.di.modules.PurchasingModule purchasingModule = new com.dorvavo.base.di.modules.PurchasingModule();
 
     public com.dorvavo.magclonerbase.billingutils.IabHelper iabHelper() {
@@ -253,7 +253,7 @@ public class AppComponentImpl implements AppComponent {
     }
     //endregion
 
-    //region LIBRARY bindings
+    //region library, downloads and reading
     public DownloadServiceTool downloadServiceTool() {
         return single(DownloadServiceTool.class, () -> new DownloadServiceTool());
     }
@@ -284,7 +284,7 @@ public class AppComponentImpl implements AppComponent {
     }
     //endregion
 
-    //region STORE / STOREPAGE bindings
+    //region store and title page
     public SpecialIssues specialIssues() {
         return new SpecialIssues(sharedPreferences());
     }
@@ -319,7 +319,7 @@ public class AppComponentImpl implements AppComponent {
     }
     //endregion
 
-    //region SETTINGS bindings
+    //region help and push
     public com.dorvavo.magclonerbase.mcutils.MCHelp mcHelp() {
         return new com.dorvavo.magclonerbase.mcutils.MCHelp(appInfo(), accountData());
     }
@@ -346,12 +346,9 @@ public class AppComponentImpl implements AppComponent {
     }
     //endregion
 
-    //region BOOKMARKS / BRANDED bindings
+    //region bookmarks
     public com.dorvavo.magclonerreader.databases.DBBookmarks dbBookmarks() {
         return new com.dorvavo.magclonerreader.databases.DBBookmarks(application());
     }
-    //endregion
-
-    //region inject methods of AppComponent
     //endregion
 }

@@ -54,7 +54,7 @@ public class ViewComponentImpl implements ViewComponent {
         com.dorvavo.magclonerbase.adapters.MCBaseAdapter_MembersInjector.injectMembers(adapter, this::layoutInflater,
                 app::deviceInfo, app::getCustomIssues, app::archivedItems, app::imageLoaderStatic, app::pathBuilderBase);
     }
-    // STORE: the store home page's rating card and the title search suggestions
+    // The store home page's rating card and the title search suggestions
     @Override
     public void inject(com.dorvavo.magclonerbase.pm.views.PmRatingCard view) {
         com.dorvavo.magclonerbase.pm.views.PmRatingCard_MembersInjector.create(app::mcHelp, app::appInfo,
