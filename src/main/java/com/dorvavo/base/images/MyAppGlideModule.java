@@ -3,7 +3,8 @@ package com.dorvavo.base.images;
 import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Empty AppGlideModule; extending it is enough for Glide to use this app's configuration.
+ * Empty AppGlideModule. Glide's annotation processor, which does not run in this build, would
+ * register it; Glide runs with its default configuration.
  */
 public final class MyAppGlideModule extends AppGlideModule {
 }

@@ -94,9 +94,9 @@ public class Magazine implements Parcelable, Comparable<Magazine> {
 
     @Override
     public int compareTo(Magazine other) {
-        String a = Name == null ? "" : Name;
-        String b = other.Name == null ? "" : other.Name;
-        return a.compareToIgnoreCase(b);
+        String name = Name == null ? "" : Name;
+        String otherName = other.Name == null ? "" : other.Name;
+        return name.compareToIgnoreCase(otherName);
     }
 
     @Override

@@ -23,13 +23,13 @@ public class ActivitySearchIssue extends ActivitySearchBase {
 
 
     /**
-     * The query goes under the literal "query" key that handleIntent reads, and request code 5002
+     * The query goes under SearchManager.QUERY, which handleIntent reads, and request code 5002
      * identifies this search in the caller's onActivityResult.
      */
     public static void show(Activity activity, String query, Issue issue) {
 
         Intent intent = new Intent(activity, ActivitySearchIssue.class);
-        intent.putExtra("query", query);
+        intent.putExtra(SearchManager.QUERY, query);
         intent.putExtra(KEY_ISSUE, issue);
 
         activity.startActivityForResult(intent, 5002);
@@ -75,7 +75,7 @@ public class ActivitySearchIssue extends ActivitySearchBase {
             mIssue = bundle.getParcelable(KEY_ISSUE);
         }
 
-        mQuery = intent.getStringExtra("query");
+        mQuery = intent.getStringExtra(SearchManager.QUERY);
 
         // searchView stays null until the options menu is created, and onCreateOptionsMenu applies
         // mQuery itself at that point.
@@ -148,9 +148,9 @@ public class ActivitySearchIssue extends ActivitySearchBase {
      * Toolbar submits are wrapped in a fresh intent carrying the current issue and reuse the
      * first-launch path, so no APP_DATA bundle is needed.
      */
-    private void startSearch(String s) {
+    private void startSearch(String query) {
         Intent intent = new Intent();
-        intent.putExtra("query", s);
+        intent.putExtra(SearchManager.QUERY, query);
         intent.putExtra(KEY_ISSUE, mIssue);
         handleIntent(intent, false);
     }

@@ -46,7 +46,7 @@ public class FragmentSearchIssue extends Fragment {
 		if (mIssue == null && appData != null) {
 			mIssue = appData.getParcelable(ActivitySearchIssue.KEY_ISSUE);
 		}
-		ListView list = (ListView) view.findViewById(R.id.search_issue_list);
+		ListView list = view.findViewById(R.id.search_issue_list);
 		mAdapter = new SearchHitsAdapter(mHits, ((ActivitySearchBase) getActivity()).mImageLoaderStatic, mIssue);
 		list.setAdapter(mAdapter);
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -34,7 +34,7 @@ public class DeviceInfo {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
-    public static boolean sIsMinMarshmallow() {
+    public static boolean isMinMarshmallow() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 

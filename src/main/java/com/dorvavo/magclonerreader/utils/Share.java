@@ -41,7 +41,7 @@ public class Share {
 	 * Builds a chooser whose main entry is the HTML email intent, plus one tailored entry per app
 	 * that can take plain text. A null bitmap only drops the image.
 	 */
-	public Intent getShareIntent(final Issue issue, @Nullable final Bitmap bm) {
+	public Intent getShareIntent(final Issue issue, @Nullable final Bitmap bitmap) {
 		Intent html = getIntentHtml(null, issue);
 		PackageManager packageManager = mContext.getPackageManager();
 		// Used only to ask which apps accept plain-text sends. It is never sent itself.
@@ -61,8 +61,8 @@ public class Share {
 			// main HTML intent. If several packages match, the last one in the query order wins.
 			if (!packageName.contains("android.email")) {
 				// Each app gets only the first intent type whose list matches it
-				for (String app_email : APP_EMAIL) {
-					if (packageName.contains(app_email)) {
+				for (String emailApp : APP_EMAIL) {
+					if (packageName.contains(emailApp)) {
 						Intent intentHtml = getIntentHtml(new ComponentName(packageName, ri.activityInfo.name), issue);
 						// This overrides the rfc822 type from getIntentHtml, so the chosen mail
 						// app gets the HTML body.
@@ -72,16 +72,16 @@ public class Share {
 					}
 				}
 
-				for (String app_image_and_text : APP_IMAGE_AND_TEXT) {
-					if (packageName.contains(app_image_and_text)) {
+				for (String imageAndTextApp : APP_IMAGE_AND_TEXT) {
+					if (packageName.contains(imageAndTextApp)) {
 						intentList.add(new LabeledIntent(
-								getIntentTextAndImage(new ComponentName(packageName, ri.activityInfo.name), issue, bm), packageName, ri.loadLabel(packageManager), ri.icon));
+								getIntentTextAndImage(new ComponentName(packageName, ri.activityInfo.name), issue, bitmap), packageName, ri.loadLabel(packageManager), ri.icon));
 						continue outer;
 					}
 				}
 
-				for (String app_ignore : APP_IGNORE_LIST) {
-					if (packageName.contains(app_ignore)) {
+				for (String ignoredApp : APP_IGNORE_LIST) {
+					if (packageName.contains(ignoredApp)) {
 						continue outer;
 					}
 				}
@@ -114,7 +114,7 @@ public class Share {
 		return shareIntent;
 	}
 
-	private Intent getIntentTextAndImage(final ComponentName componentName, final Issue issue, @Nullable final Bitmap bm) {
+	private Intent getIntentTextAndImage(final ComponentName componentName, final Issue issue, @Nullable final Bitmap bitmap) {
 		final Intent shareIntent = new Intent();
 		shareIntent.setComponent(componentName);
 		shareIntent.setAction(Intent.ACTION_SEND);
@@ -127,8 +127,8 @@ public class Share {
 
 		shareIntent.putExtra(Intent.EXTRA_TEXT, getShareText(issue) + "\n\n" + mAppInfo.getPocketmagsWebsiteShareLink("android_share", issue.getTitleId()));
 
-		if (bm != null) {
-			Uri bitmapUri = getBitmapUri(bm);
+		if (bitmap != null) {
+			Uri bitmapUri = getBitmapUri(bitmap);
 			// If the image cannot be written, the intent is still sent as image/jpeg, but with
 			// text only.
 			if (bitmapUri != null) {
@@ -139,11 +139,11 @@ public class Share {
 		return shareIntent;
 	}
 
-	private Intent getIntentHtml(@Nullable ComponentName cn, final Issue issue) {
+	private Intent getIntentHtml(@Nullable ComponentName componentName, final Issue issue) {
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.setType("message/rfc822");
-		shareIntent.setComponent(cn);
+		shareIntent.setComponent(componentName);
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, (issue.getTitleName() != null ? issue.getTitleName() + " | " : "") + issue.getName());
 
 		Spanned text = Html.fromHtml(getShareText(issue) + "<br /><br />" + mAppInfo.getPocketmagsWebsiteShareLink("android_share", issue.getTitleId()) + "</a>");

@@ -642,7 +642,7 @@ public abstract class FragmentBaseLibraryIssues extends FragmentBaseLibrary<Issu
 
         // The issue list and the latest-issues flag are saved only below Marshmallow; from
         // Marshmallow on, only the view type is kept.
-        if (!DeviceInfo.sIsMinMarshmallow()){
+        if (!DeviceInfo.isMinMarshmallow()){
             outState.putParcelableArrayList("issues", mItems);
             outState.putBoolean(KEY_LATEST_ISSUES, mIsLatestIssues);
         }

@@ -10,7 +10,7 @@ public class PMBookmarkIssue {
 
     public String issueName;
 
-    /** The issue's cover path, as ImagePathBuilder takes it. */
+    /** The issue's pages URL (Issue.getPagesUrl), from which ImagePathBuilder builds its cover's address. */
     public String issueUrl;
 
     public String titleGuid;

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 public class GetIssues extends Envelope<GetIssues.IssuesValue> {
 
     /**
-     * The issues with the title's web page and whether its issues can be searched; null when the
-     * answer holds none. Issues served without their title get the given magazine's.
+     * The issues, null when the answer holds none. Issues served without their title get the given
+     * magazine's.
      */
     public ArrayList<Issue> getIssuesArray(Magazine magazine) {
         if (value == null || value.Issues == null) {
@@ -27,7 +27,10 @@ public class GetIssues extends Envelope<GetIssues.IssuesValue> {
         return value.Issues;
     }
 
-    /** The field names are the JSON keys. */
+    /**
+     * The issues with the title's web page and whether its issues can be searched; the field names
+     * are the JSON keys.
+     */
     public static class IssuesValue {
 
         public boolean TitleAllowSearch;
