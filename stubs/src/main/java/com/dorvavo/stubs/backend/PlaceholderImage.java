@@ -35,10 +35,10 @@ final class PlaceholderImage {
             DataOutputStream out = new DataOutputStream(png);
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
             ByteArrayOutputStream header = new ByteArrayOutputStream();
-            DataOutputStream h = new DataOutputStream(header);
-            h.writeInt(width);
-            h.writeInt(height);
-            h.write(new byte[]{8, 2, 0, 0, 0}); // 8-bit RGB, no interlace
+            DataOutputStream headerOut = new DataOutputStream(header);
+            headerOut.writeInt(width);
+            headerOut.writeInt(height);
+            headerOut.write(new byte[]{8, 2, 0, 0, 0}); // 8-bit RGB, no interlace
             chunk(out, "IHDR", header.toByteArray());
             chunk(out, "IDAT", raw.toByteArray());
             chunk(out, "IEND", new byte[0]);
