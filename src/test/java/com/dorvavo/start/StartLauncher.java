@@ -12,9 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorvavo.magclonerbase.pm.readonly.ReadOnlyHomeActivityBase;
 import com.dorvavo.magclonerbase.ui.activities.home.HomeBrandedActivity;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmAmazonActivity;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmGoogleActivity;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.stubs.backend.BackendServer;
 
 import org.junit.After;
@@ -40,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The README's start command (not a test: its name keeps it out of `mvn test`):
- *   mvn -o -q test -Dtest=StartLauncher [-Dlauncher=HomePmGoogleActivity]
+ *   mvn -B test -Dtest=StartLauncher [-Dlauncher=HomePmGoogleActivity]
  * Robolectric is the host: with the back-end stand-in running, it starts the launcher named (each
  * launcher that can start, when none is named), lets its work finish, prints the text on screen and
  * saves a screenshot to target/screenshots/<launcher>.png (-Dscreenshots=DIR to change).
@@ -57,7 +59,7 @@ public class StartLauncher {
         add("HomePmGoogleActivity", HomePmGoogleActivity.class);
         add("HomePmAmazonActivity", HomePmAmazonActivity.class, "is_amazon=true");
         add("HomeBrandedActivity", HomeBrandedActivity.class, "is_pocketmags_app=false");
-        add("ReadOnlyHomeActivityBase", com.dorvavo.magclonerbase.pm.readonly.ReadOnlyHomeActivityBase.class);
+        add("ReadOnlyHomeActivityBase", ReadOnlyHomeActivityBase.class);
     }
 
     private static void add(String name, Class<? extends Activity> activity, String... settings) {
@@ -99,7 +101,7 @@ public class StartLauncher {
     @Before
     public void startServer() throws Exception {
         mServer = new BackendServer().start();
-        System.setProperty("magcloner.server.url", mServer.baseUrl());
+        System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, mServer.baseUrl());
     }
 
     @After

@@ -25,6 +25,7 @@ import com.dorvavo.magclonerreader.datamodel.Issue;
 import com.dorvavo.magclonerreader.datamodel.Magazine;
 import com.dorvavo.magclonerreader.datamodel.v5.SubsInfoAppData;
 import com.dorvavo.magclonerreader.reader.ActivityReader;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
 
@@ -58,7 +59,7 @@ public class GooglePurchasingTest {
     @Before
     public void setUp() throws Exception {
         mServer = new BackendServer().start();
-        System.setProperty("magcloner.server.url", mServer.baseUrl());
+        System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, mServer.baseUrl());
         PlayBillingService.get().reset();
         PlayBillingService.get().addProduct("inapp", "issue.homedefender.5002", "£3.49", 3490000, "GBP");
         PlayBillingService.get().addProduct("subs", "sub.homedefender.1m", "£2.99", 2990000, "GBP");

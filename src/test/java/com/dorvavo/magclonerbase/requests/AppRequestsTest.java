@@ -198,7 +198,7 @@ public class AppRequestsTest {
         PmEndpoint endpoint = mApp.pmEndpoint();
         AppVersion version = call(endpoint.checkAppVersion(HOME_DEFENDER));
         assertTrue(version.getLatestVersion().matches("\\d+\\.\\d+\\.\\d+"));
-        assertEquals(21, (int) Integer.valueOf(version.getLatestVersion_MinOSVersion()));
+        assertEquals(21, Integer.parseInt(version.getLatestVersion_MinOSVersion()));
 
         String user = mServer.addUser("gdpr@example.com", "pw");
         Gdpr gdpr = call(endpoint.getGdprSettings(user, HOME_DEFENDER));

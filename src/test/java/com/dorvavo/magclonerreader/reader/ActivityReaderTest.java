@@ -21,6 +21,7 @@ import com.dorvavo.magclonerreader.datamodel.Issue;
 import com.dorvavo.magclonerreader.datamodel.v5.GetLogin;
 import com.dorvavo.magclonerreader.downloaders.DownloadService;
 import com.dorvavo.magclonerreader.reader.interfaces.ReaderEventListener;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.stubs.backend.BackendServer;
 import com.google.gson.Gson;
 
@@ -49,7 +50,7 @@ public class ActivityReaderTest {
     @Before
     public void setUp() throws Exception {
         mServer = new BackendServer().start();
-        System.setProperty("magcloner.server.url", mServer.baseUrl());
+        System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, mServer.baseUrl());
         mApp = RuntimeEnvironment.getApplication();
         String guid = mServer.addUser("reader-test@example.com", "secret");
         mServer.grantIssue(guid, 6001);

@@ -22,6 +22,7 @@ import com.dorvavo.magclonerreader.datamodel.v5.GetIssues;
 import com.dorvavo.magclonerreader.datamodel.v5.GetLogin;
 import com.dorvavo.magclonerreader.datamodel.v5.GetSearchTitle;
 import com.dorvavo.magclonerreader.reader.ActivityReader;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.stubs.backend.BackendServer;
 import com.google.gson.Gson;
 
@@ -50,7 +51,7 @@ public class SearchIssueTest {
     @Before
     public void setUp() throws Exception {
         mServer = new BackendServer().start();
-        System.setProperty("magcloner.server.url", mServer.baseUrl());
+        System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, mServer.baseUrl());
         GetLogin login = new Gson().fromJson("{\"success\":true,\"value\":{\"UserGuid\":\"user-1\"}}", GetLogin.class);
         new AccountData(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())).setUserDetails(login);
         // the standalone title's issue whose cover says "January 2026"
@@ -83,7 +84,7 @@ public class SearchIssueTest {
     public void listsTheIssuesMatchingPagesAndReturnsThePickedOne() throws Exception {
         // "lock" is also in other issues of the title; only this issue's page is listed
         ActivitySearchIssue activity = search("lock");
-        ListView list = (ListView) activity.findViewById(R.id.search_issue_list);
+        ListView list = activity.findViewById(R.id.search_issue_list);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(activity.getString(R.string.page) + " 2", ((TextView) row.findViewById(R.id.search_title_item_issue)).getText().toString());
@@ -119,7 +120,7 @@ public class SearchIssueTest {
         controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "winter")
                 .putExtra(SearchManager.APP_DATA, appData));
         settle();
-        ListView list = (ListView) controller.get().findViewById(R.id.search_issue_list);
+        ListView list = controller.get().findViewById(R.id.search_issue_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(2, ((GetSearchTitle.SearchHit) list.getAdapter().getItem(0)).Page);
     }

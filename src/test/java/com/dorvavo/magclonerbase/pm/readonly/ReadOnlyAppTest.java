@@ -22,6 +22,7 @@ import com.dorvavo.magclonerbase.pm.ui.fragments.FragmentPmLibraryTitles;
 import com.dorvavo.magclonerreader.datamodel.Issue;
 import com.dorvavo.magclonerreader.datamodel.Magazine;
 import com.dorvavo.magclonerreader.datamodel.v5.GetLogin;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.stubs.backend.BackendServer;
 import com.google.gson.Gson;
 
@@ -50,7 +51,7 @@ public class ReadOnlyAppTest {
     @Before
     public void setUp() throws Exception {
         mServer = new BackendServer().start();
-        System.setProperty("magcloner.server.url", mServer.baseUrl());
+        System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, mServer.baseUrl());
         mApp = RuntimeEnvironment.getApplication();
     }
 

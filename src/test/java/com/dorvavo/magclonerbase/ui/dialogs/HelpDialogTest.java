@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmGoogleActivity;
 import com.dorvavo.magclonerbase.ui.activities.webview.WebViewActivity;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.stubs.backend.BackendServer;
 
 import org.junit.After;
@@ -33,7 +34,7 @@ public class HelpDialogTest {
     @Before
     public void startApp() throws Exception {
         server = new BackendServer().start();
-        System.setProperty("magcloner.server.url", server.baseUrl());
+        System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, server.baseUrl());
         home = Robolectric.buildActivity(HomePmGoogleActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -41,7 +42,7 @@ public class HelpDialogTest {
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("magcloner.server.url");
+        System.clearProperty(ServerAppInfo.SERVER_URL_PROPERTY);
     }
 
     private Intent choose(int item) {

@@ -47,6 +47,7 @@ import com.dorvavo.magclonerreader.datamodel.v5.GetLogin;
 import com.dorvavo.magclonerreader.downloaders.DownloadService;
 import com.dorvavo.magclonerreader.downloaders.storage.StorageLocation;
 import com.dorvavo.magclonerreader.reader.ActivityReader;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.magclonerreader.utils.issueread.PathBuilderBase;
 import com.dorvavo.stubs.backend.BackendServer;
 import com.google.gson.Gson;
@@ -82,7 +83,7 @@ public class LibraryScreensTest {
     @Before
     public void setUp() throws Exception {
         mServer = new BackendServer().start();
-        System.setProperty("magcloner.server.url", mServer.baseUrl());
+        System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, mServer.baseUrl());
         mApp = RuntimeEnvironment.getApplication();
         String guid = mServer.addUser("library@example.com", "secret");
         mServer.grantIssue(guid, 5001);
@@ -123,7 +124,7 @@ public class LibraryScreensTest {
     }
 
     private GridView grid() {
-        return (GridView) shown().getView().findViewById(R.id.libraryGridView);
+        return shown().getView().findViewById(R.id.libraryGridView);
     }
 
     private List<Object> items() {

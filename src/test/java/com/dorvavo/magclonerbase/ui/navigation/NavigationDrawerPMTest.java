@@ -13,6 +13,7 @@ import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.pm.ui.fragments.FragmentPmCategory;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmGoogleActivity;
 import com.dorvavo.magclonerbase.ui.preferences.SettingsActivity;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
 
@@ -32,7 +33,7 @@ public class NavigationDrawerPMTest {
     @Before
     public void setUp() throws Exception {
         mServer = new BackendServer().start();
-        System.setProperty("magcloner.server.url", mServer.baseUrl());
+        System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, mServer.baseUrl());
     }
 
     @After

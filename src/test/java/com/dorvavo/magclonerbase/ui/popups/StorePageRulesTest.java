@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.databases.SpecialIssues;
@@ -78,7 +79,7 @@ public class StorePageRulesTest {
 		Issue paid = issue("{\"Id\":5,\"Name\":\"May\",\"HumanPrice\":\"£3.99\"}");
 		PopupIssue popup = startPopup(PopupIssue.class, new Intent().putExtra("issue", paid));
 		View buy = popup.findViewById(R.id.popup_issue_button_buy);
-		assertEquals("£3.99", ((android.widget.TextView) buy).getText().toString());
+		assertEquals("£3.99", ((TextView) buy).getText().toString());
 		buy.performClick();
 
 		ShadowActivity shadow = shadowOf(popup);
@@ -93,7 +94,7 @@ public class StorePageRulesTest {
 		// A free issue offers a download and no subscriptions.
 		popup = startPopup(PopupIssue.class, new Intent().putExtra("issue", issue("{\"Id\":6,\"IsFree\":true}")));
 		assertEquals(popup.getString(R.string.download),
-				((android.widget.TextView) popup.findViewById(R.id.popup_issue_button_buy)).getText().toString());
+				((TextView) popup.findViewById(R.id.popup_issue_button_buy)).getText().toString());
 		assertEquals(View.GONE, popup.findViewById(R.id.popup_issue_button_subscribe).getVisibility());
 	}
 
@@ -106,7 +107,7 @@ public class StorePageRulesTest {
 		LinearLayout options = popup.findViewById(R.id.popup_subscriptions_options);
 		assertEquals(2, options.getChildCount());
 		assertEquals(popup.getString(R.string.subscriptions_option, 12, "£18"),
-				((android.widget.TextView) options.getChildAt(1)).getText().toString());
+				((TextView) options.getChildAt(1)).getText().toString());
 
 		options.getChildAt(1).performClick();
 

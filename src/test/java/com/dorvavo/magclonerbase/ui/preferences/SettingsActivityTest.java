@@ -19,6 +19,7 @@ import com.dorvavo.base.application.BaseApplication;
 import com.dorvavo.base.di.components.AppComponentImpl;
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmGoogleActivity;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.stubs.backend.BackendServer;
 
 import org.junit.After;
@@ -42,7 +43,7 @@ public class SettingsActivityTest {
     @Before
     public void startApp() throws Exception {
         server = new BackendServer().start();
-        System.setProperty("magcloner.server.url", server.baseUrl());
+        System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, server.baseUrl());
         home = Robolectric.buildActivity(HomePmGoogleActivity.class).setup();
         waitFor(() -> homePage() != null);
     }
@@ -50,7 +51,7 @@ public class SettingsActivityTest {
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("magcloner.server.url");
+        System.clearProperty(ServerAppInfo.SERVER_URL_PROPERTY);
     }
 
     private Fragment homePage() {

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmGoogleActivity;
 import com.dorvavo.magclonerbase.purchasing.PurchaseTestSupport;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
 
@@ -31,7 +32,7 @@ public class ActivityPmRegisterIssueSelectTest {
     @Before
     public void setUp() throws Exception {
         mServer = new BackendServer().start();
-        System.setProperty("magcloner.server.url", mServer.baseUrl());
+        System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, mServer.baseUrl());
     }
 
     @After

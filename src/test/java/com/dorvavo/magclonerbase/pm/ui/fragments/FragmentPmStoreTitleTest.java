@@ -21,6 +21,7 @@ import com.dorvavo.magclonerbase.ui.popups.subscriptions.PopupSubscriptions;
 import com.dorvavo.magclonerreader.datamodel.GetSubscriptions;
 import com.dorvavo.magclonerreader.datamodel.Issue;
 import com.dorvavo.magclonerreader.datamodel.Magazine;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
 
@@ -54,7 +55,7 @@ public class FragmentPmStoreTitleTest {
 	@Before
 	public void setUp() throws Exception {
 		mServer = new BackendServer().start();
-		System.setProperty("magcloner.server.url", mServer.baseUrl());
+		System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, mServer.baseUrl());
 		PlayBillingService.get().reset();
 		PlayBillingService.get().addProduct("inapp", "issue.homedefender.5003", "£3.99", 3990000, "GBP");
 		PlayBillingService.get().addProduct("inapp", "issue.homedefender.5002", "£3.49", 3490000, "GBP");

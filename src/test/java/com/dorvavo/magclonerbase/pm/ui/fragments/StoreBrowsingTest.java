@@ -28,6 +28,7 @@ import com.dorvavo.magclonerbase.ui.activities.home.HomePmGoogleActivity;
 import com.dorvavo.magclonerbase.ui.fragments.titleinfo.PmTitleInfoFragment;
 import com.dorvavo.magclonerreader.datamodel.Issue;
 import com.dorvavo.magclonerreader.search.ActivitySearchTitle;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
 
@@ -57,7 +58,7 @@ public class StoreBrowsingTest {
     @Before
     public void startServer() throws Exception {
         mServer = new BackendServer().start();
-        System.setProperty("magcloner.server.url", mServer.baseUrl());
+        System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, mServer.baseUrl());
     }
 
     @After

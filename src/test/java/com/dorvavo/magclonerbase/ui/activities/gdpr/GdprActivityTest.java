@@ -15,6 +15,7 @@ import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmGoogleActivity;
 import com.dorvavo.magclonerreader.datamodel.Gdpr;
 import com.dorvavo.magclonerreader.datamodel.v5.GetLogin;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.stubs.backend.BackendServer;
 import com.google.gson.Gson;
 
@@ -38,7 +39,7 @@ public class GdprActivityTest {
     @Before
     public void signIn() throws Exception {
         server = new BackendServer().start();
-        System.setProperty("magcloner.server.url", server.baseUrl());
+        System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, server.baseUrl());
         userGuid = server.addUser("reader@mail.example", "secret");
         app.accountData().setUserDetails(new Gson().fromJson(
                 "{\"success\":true,\"value\":{\"UserGuid\":\"" + userGuid + "\",\"IsAnon\":false}}", GetLogin.class));
@@ -48,7 +49,7 @@ public class GdprActivityTest {
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty("magcloner.server.url");
+        System.clearProperty(ServerAppInfo.SERVER_URL_PROPERTY);
     }
 
     private Gdpr ask() throws Exception {

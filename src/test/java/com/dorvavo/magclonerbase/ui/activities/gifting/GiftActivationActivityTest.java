@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.ui.activities.home.HomePmGoogleActivity;
 import com.dorvavo.magclonerbase.purchasing.PurchaseTestSupport;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
 
@@ -34,7 +35,7 @@ public class GiftActivationActivityTest {
     @Before
     public void setUp() throws Exception {
         mServer = new BackendServer().start();
-        System.setProperty("magcloner.server.url", mServer.baseUrl());
+        System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, mServer.baseUrl());
     }
 
     @After

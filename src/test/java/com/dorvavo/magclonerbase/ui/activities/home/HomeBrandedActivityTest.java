@@ -26,6 +26,7 @@ import com.dorvavo.magclonerbase.ui.fragments.bookmarks.BookmarkBrandedFragment;
 import com.dorvavo.magclonerbase.ui.activities.webview.WebViewActivity;
 import com.dorvavo.magclonerbase.ui.navigation.NavigationDrawerBase.NAVIGATION;
 import com.dorvavo.magclonerreader.datamodel.Issue;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
 
@@ -60,7 +61,7 @@ public class HomeBrandedActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		mServer = new BackendServer().start();
-		System.setProperty("magcloner.server.url", mServer.baseUrl());
+		System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, mServer.baseUrl());
 		System.setProperty("magcloner.is_pocketmags_app", "false");
 		PlayBillingService.get().reset();
 		PlayBillingService.get().addProduct("inapp", "issue.homedefender.5003", "£3.99", 3990000, "GBP");

@@ -13,6 +13,7 @@ import com.amazon.device.iap.AppstoreStandIn;
 import com.dorvavo.magclonerbase.R;
 import com.dorvavo.magclonerbase.purchasing.PurchaseTestSupport;
 import com.dorvavo.magclonerbase.ui.fragments.BrandedFragmentAmazonHome;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
 
@@ -40,7 +41,7 @@ public class HomeBrandedAmazonTest {
 	@Before
 	public void setUp() throws Exception {
 		mServer = new BackendServer().start();
-		System.setProperty("magcloner.server.url", mServer.baseUrl());
+		System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, mServer.baseUrl());
 		System.setProperty("magcloner.is_pocketmags_app", "false");
 		System.setProperty("magcloner.is_amazon", "true");
 		AppstoreStandIn.get().reset();

@@ -30,6 +30,7 @@ import com.dorvavo.magclonerbase.ui.activities.gdpr.UpdatedTermsActivity;
 import com.dorvavo.magclonerreader.datamodel.v5.GetLogin;
 import com.dorvavo.magclonerreader.downloaders.storage.StorageLocation;
 import com.dorvavo.magclonerreader.server.volley.GsonRequest;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.start.StartLauncher;
 import com.dorvavo.stubs.backend.BackendServer;
 import com.google.gson.Gson;
@@ -66,7 +67,7 @@ public class HomeStartupTest {
     @Before
     public void setUp() throws Exception {
         mServer = new BackendServer().start();
-        System.setProperty("magcloner.server.url", mServer.baseUrl());
+        System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, mServer.baseUrl());
         mApp = RuntimeEnvironment.getApplication();
     }
 

@@ -35,6 +35,7 @@ import com.dorvavo.magclonerreader.datamodel.v5.GetIssues;
 import com.dorvavo.magclonerreader.datamodel.v5.GetLogin;
 import com.dorvavo.magclonerreader.datamodel.v5.GetMagazines;
 import com.dorvavo.magclonerreader.reader.ActivityReader;
+import com.dorvavo.magclonerreader.utils.ServerAppInfo;
 import com.dorvavo.stubs.backend.BackendServer;
 import com.google.gson.Gson;
 
@@ -65,7 +66,7 @@ public class BookmarksTest {
     @Before
     public void setUp() throws Exception {
         mServer = new BackendServer().start();
-        System.setProperty("magcloner.server.url", mServer.baseUrl());
+        System.setProperty(ServerAppInfo.SERVER_URL_PROPERTY, mServer.baseUrl());
         mApp = RuntimeEnvironment.getApplication();
         mUserGuid = mServer.addUser("bookmarks@example.com", "secret");
         GetLogin login = new Gson().fromJson("{\"success\":true,\"value\":{\"UserGuid\":\"" + mUserGuid + "\"}}", GetLogin.class);
@@ -115,7 +116,7 @@ public class BookmarksTest {
     }
 
     private static AbsListView list(Fragment fragment) {
-        return (AbsListView) fragment.getView().findViewById(R.id.bookmarks_list);
+        return fragment.getView().findViewById(R.id.bookmarks_list);
     }
 
     private static BookmarkPagesFragment pages(Fragment fragment) {
@@ -123,7 +124,7 @@ public class BookmarksTest {
     }
 
     private static AbsListView grid(BookmarkPagesFragment pages) {
-        return (AbsListView) pages.getView().findViewById(R.id.bookmark_pages_grid);
+        return pages.getView().findViewById(R.id.bookmark_pages_grid);
     }
 
     private static String text(AbsListView list, int position, int id) {
